@@ -1,0 +1,14 @@
+package com.example.misdocu.models
+
+/**
+ * Unless the caller passes them, is_group is true, lastMessage is empty and unreadCount is 0.
+ */
+data class Group(
+    val id: String,
+    val slug: String,
+    val name: String,
+    val description: String? = null,
+    val is_group: Boolean = true,
+    val lastMessage: String = "",
+    val unreadCount: Int = 0
+)
