@@ -48,7 +48,7 @@ class GroupDetailActivity : AppCompatActivity() {
 
         groupBinding.buttonInvite.setOnClickListener {
             val inviteSheet = InviteBottomSheet()
-            inviteSheet.setSlug(groupSlug ?: "")
+            inviteSheet.slug = groupSlug ?: ""
             inviteSheet.show(supportFragmentManager, "InviteBottomSheet")
         }
     }

@@ -279,7 +279,7 @@ class HomeActivity : AppCompatActivity(), WebSocketManager.WSListener {
             val sheet = CreateGroupBottomSheet()
             // The list is reloaded only when the fragment in the container is a GroupsFragment.
             // Any other tab ignores the callback.
-            sheet.setOnGroupCreated {
+            sheet.onGroupCreated = {
                 val current = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
                 if (current is GroupsFragment) current.loadGroups()
             }
@@ -290,7 +290,7 @@ class HomeActivity : AppCompatActivity(), WebSocketManager.WSListener {
             closeFabs()
             val sheet = JoinBottomSheet()
 
-            sheet.setOnJoined {
+            sheet.onJoined = {
                 val current = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
                 if (current is GroupsFragment) current.loadGroups()
             }

@@ -57,7 +57,7 @@ class SignInActivity : AppCompatActivity() {
             // Email is trimmed first, so a whitespace-only email counts as empty. The password is
             // not trimmed, so spaces are kept and a spaces-only password passes.
             if (email.isEmpty()) {
-                fieldEmail.error = "No puede ser vacio"
+                fieldEmail.setError("No puede ser vacio")
                 Message.snackbarShow(
                     this,
                     binding.root,
@@ -68,7 +68,7 @@ class SignInActivity : AppCompatActivity() {
             }
 
             if (password.isEmpty()) {
-                fieldPassword.error = "No puede ser vacio"
+                fieldPassword.setError("No puede ser vacio")
                 Message.snackbarShow(
                     this,
                     binding.root,

@@ -59,14 +59,14 @@ class SignUpActivity : AppCompatActivity() {
         buttonSignUp.setOnClickListener {
             // Name and email are trimmed, so input of only spaces counts as empty. Passwords are
             // not trimmed, so spaces are kept and compared exactly as typed.
-            val name = fieldName.text.trim().toString()
-            val email = fieldEmail.text.trim().toString()
-            val password = fieldPassword.text
-            val passwordConfirm = fieldPasswordConfirm.text
+            val name = fieldName.getText().trim()
+            val email = fieldEmail.getText().trim()
+            val password = fieldPassword.getText()
+            val passwordConfirm = fieldPasswordConfirm.getText()
 
             // Validation: fields empty
             if (name.isEmpty()) {
-                fieldName.error = "No puede ser vacio"
+                fieldName.setError("No puede ser vacio")
                 Message.snackbarShow(
                     this,
                     binding.root,
@@ -76,7 +76,7 @@ class SignUpActivity : AppCompatActivity() {
                 return@setOnClickListener
             }
             if (email.isEmpty()) {
-                fieldEmail.error = "No puede ser vacio"
+                fieldEmail.setError("No puede ser vacio")
                 Message.snackbarShow(
                     this,
                     binding.root,
@@ -86,7 +86,7 @@ class SignUpActivity : AppCompatActivity() {
                 return@setOnClickListener
             }
             if (password.isEmpty()) {
-                fieldPassword.error = "No puede ser vacio"
+                fieldPassword.setError("No puede ser vacio")
                 Message.snackbarShow(
                     this,
                     binding.root,
@@ -96,7 +96,7 @@ class SignUpActivity : AppCompatActivity() {
                 return@setOnClickListener
             }
             if (passwordConfirm.isEmpty()) {
-                fieldPasswordConfirm.error = "No puede ser vacio"
+                fieldPasswordConfirm.setError("No puede ser vacio")
                 Message.snackbarShow(
                     this,
                     binding.root,
@@ -108,7 +108,7 @@ class SignUpActivity : AppCompatActivity() {
 
             // Validation: password confirm
             if (passwordConfirm != password) {
-                fieldPasswordConfirm.error = "Password != PasswordConfirm"
+                fieldPasswordConfirm.setError("Password != PasswordConfirm")
                 Message.snackbarShow(
                     this,
                     binding.root,

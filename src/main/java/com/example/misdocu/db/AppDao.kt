@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 
 import com.example.misdocu.models.CalendarEvent
 import com.example.misdocu.models.Group
@@ -82,4 +83,15 @@ interface AppDao {
 
     @Query("DELETE FROM kanban_columns WHERE groupSlug = :slug")
     suspend fun clearColumnsForGroup(slug: String)
+
+    /**
+     * Replaces the group's stored board with these columns and tasks in one transaction.
+     */
+    @Transaction
+    suspend fun saveKanban(slug: String, columns: List<KanbanColumn>, tasks: List<KanbanTask>) {
+        clearColumnsForGroup(slug)
+        clearTasksForGroup(slug)
+        insertColumns(columns)
+        insertTasks(tasks)
+    }
 }

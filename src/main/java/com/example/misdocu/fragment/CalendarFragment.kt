@@ -260,8 +260,8 @@ class CalendarFragment : Fragment(), WebSocketManager.WSListener {
                         title = title,
                         description = desc,
                         date = selectedDate,
-                        time = selectedTime,
-                        groupTitle = if (groupSlug != null) "Current Group" else "Personal",
+                        hour = selectedTime,
+                        groupName = if (groupSlug != null) "Current Group" else "Personal",
                         groupSlug = groupSlug ?: "personal",
                         importance = isImportant
                     )

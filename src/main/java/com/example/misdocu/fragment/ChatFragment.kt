@@ -135,12 +135,12 @@ class ChatFragment : Fragment(), WSListener {
                                 Message(
                                     type = "chat.message",
                                     id = item.optString("id"),
-                                    roomId = "",
+                                    room_id = "",
                                     slug = groupSlug ?: "",
-                                    userId = item.optString("user_id"),
-                                    userName = item.optString("user_name", "Unknown"),
-                                    message = item.optString("body"),
-                                    createdAt = item.optString("created_at")
+                                    user_id = item.optString("user_id"),
+                                    user_name = item.optString("user_name", "Unknown"),
+                                    body = item.optString("body"),
+                                    created_at = item.optString("created_at")
                                 )
                             )
                         }
@@ -167,12 +167,12 @@ class ChatFragment : Fragment(), WSListener {
                         val msg = Message(
                             type = "chat.message",
                             id = json.optString("id"),
-                            roomId = json.optString("room_id"),
+                            room_id = json.optString("room_id"),
                             slug = json.optString("slug"),
-                            userId = json.getString("user_id"),
-                            userName = json.optString("user_name", "Unknown"),
-                            message = json.optString("message"),
-                            createdAt = json.getString("created_at")
+                            user_id = json.getString("user_id"),
+                            user_name = json.optString("user_name", "Unknown"),
+                            body = json.optString("message"),
+                            created_at = json.getString("created_at")
                         )
 
                         activity?.runOnUiThread {

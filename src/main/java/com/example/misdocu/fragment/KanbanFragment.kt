@@ -152,8 +152,8 @@ class KanbanFragment : Fragment(), WebSocketManager.WSListener {
             if (groupSlug == null) {
                 // PERSONAL DOCUMENTS MODE
                 // Aggregate all local tasks, group them by their status
-                val allTasks = withContext(Dispatchers.IO) { dao.allTasks() }
-                val allCols = withContext(Dispatchers.IO) { dao.allCols() }
+                val allTasks = withContext(Dispatchers.IO) { dao.getAllTasks() }
+                val allCols = withContext(Dispatchers.IO) { dao.getAllColumns() }
                 
                 setupUnifiedView(allTasks, allCols)
             } else {
@@ -162,8 +162,8 @@ class KanbanFragment : Fragment(), WebSocketManager.WSListener {
                 
                 // The board shown always comes from the local cache, read after the sync attempt,
                 // whatever that attempt returned.
-                val cachedColumns = withContext(Dispatchers.IO) { dao.getKanbanColumns(groupSlug!!) }
-                val cachedTasks = withContext(Dispatchers.IO) { dao.getKanbanTasks(groupSlug!!) }
+                val cachedColumns = withContext(Dispatchers.IO) { dao.getColumnsForGroup(groupSlug!!) }
+                val cachedTasks = withContext(Dispatchers.IO) { dao.getTasksForGroup(groupSlug!!) }
                 
                 columns.clear()
                 columns.addAll(cachedColumns)
@@ -318,7 +318,7 @@ class KanbanFragment : Fragment(), WebSocketManager.WSListener {
             val newTask = KanbanTask(
                 id = UUID.randomUUID().toString(),
                 title = "New Task",
-                content = "",
+                description = "",
                 columnId = null,
                 groupSlug = groupSlug ?: "personal"
             )

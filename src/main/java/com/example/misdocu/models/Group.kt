@@ -1,10 +1,14 @@
 package com.example.misdocu.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Unless the caller passes them, is_group is true, lastMessage is empty and unreadCount is 0.
  */
+@Entity(tableName = "groups")
 data class Group(
-    val id: String,
+    @PrimaryKey val id: String,
     val slug: String,
     val name: String,
     val description: String? = null,

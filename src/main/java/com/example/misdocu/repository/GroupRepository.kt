@@ -24,7 +24,7 @@ class GroupRepository(context: Context) {
                     slug = data.slug,
                     name = data.display_name,
                     description = data.description,
-                    isGroup = data.is_group
+                    is_group = data.is_group
                 )
             }
             

@@ -50,7 +50,7 @@ class KanbanRepository(context: Context) {
             val tasks = dao.getTasksForGroup(groupSlug)
             
             val request = KanbanSyncRequest(
-                group_slug = groupSlug,
+                groupSlug = groupSlug,
                 columns = columns,
                 tasks = tasks
             )

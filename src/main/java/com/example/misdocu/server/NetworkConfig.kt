@@ -4,10 +4,12 @@ object NetworkConfig {
     private const val DOMAIN = "docserver.example"
 
     /**
-     * Retrofit requires the base URL to end with "/".
+     * Retrofit requires the base URL to end with "/". The JVM property misdocu.server (e.g.
+     * http://127.0.0.1:8080/) points both URLs at another server, such as the stand-in in stubs/.
      */
-    const val BASE_URL_HTTP = "https://$DOMAIN/"
-    const val BASE_URL_WEBSOCKET = "wss://$DOMAIN/ws"
+    private val SERVER = System.getProperty("misdocu.server")
+    val BASE_URL_HTTP = SERVER ?: "https://$DOMAIN/"
+    val BASE_URL_WEBSOCKET = SERVER?.replaceFirst("http", "ws")?.plus("ws") ?: "wss://$DOMAIN/ws"
     /**
      * Used as the connect timeout.
      */
