@@ -1,0 +1,124 @@
+package com.example.misdocu
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.example.misdocu.db.AppDatabase
+import com.example.misdocu.prefs.PrefsManager
+import com.example.misdocu.server.WebSocketManager
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.BackendStub
+
+/**
+ * Base of the job tests: the app runs under Robolectric against one in-process backend stand-in,
+ * with an empty database and no socket at each start.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        val stub: BackendStub by lazy { BackendStub().also { System.setProperty("misdocu.server", it.start()) } }
+        private val http = OkHttpClient()
+    }
+
+    class Account(val token: String, val id: String)
+
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+    val db: AppDatabase get() = AppDatabase.getDatabase(context)
+
+    @Before
+    fun startClean() {
+        stub
+        runBlocking(Dispatchers.IO) { db.clearAllTables() }
+    }
+
+    @After
+    fun dropSocket() {
+        WebSocketManager.disconnect()
+        (WebSocketManager::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+    }
+
+    /** Calls the stand-in as a client of its own, with token when given; returns the JSON reply. */
+    fun call(method: String, path: String, body: Any? = null, token: String? = null): JsonObject {
+        val request = Request.Builder().url(stub.server.url(path))
+            .method(method, body?.let { com.google.gson.Gson().toJson(it).toRequestBody("application/json".toMediaType()) })
+            .apply { token?.let { header("Authorization", "Bearer $it") } }.build()
+        http.newCall(request).execute().use { return JsonParser.parseString(it.body!!.string()).asJsonObject }
+    }
+
+    /** Registers a new user at the stand-in and signs it in. */
+    fun account(name: String = "Ana"): Account {
+        val email = "${UUID.randomUUID()}@test.example"
+        call("POST", "api/auth/sign/up", mapOf("name" to name, "email" to email, "password" to "pw1", "password_confirm" to "pw1"))
+        val data = call("POST", "api/auth/sign/in", mapOf("email" to email, "password" to "pw1")).getAsJsonObject("data")
+        return Account(data["token"].asString, data["id_user"].asString)
+    }
+
+    /** A signed-in app user: its session is stored as sign-in stores it. */
+    fun signedIn(name: String = "Ana"): Account =
+        account(name).also { PrefsManager.saveAuthData(context, it.token, it.id) }
+
+    fun createRoom(owner: Account, slug: String, name: String = slug) =
+        call("POST", "api/rooms/create", mapOf("display_name" to name, "slug" to slug, "description" to "", "is_group" to true), owner.token)
+
+    /** Another member of the room slug, added through an invite of owner. */
+    fun member(owner: Account, slug: String, name: String = "Bea"): Account {
+        val other = account(name)
+        val code = call("POST", "api/rooms/invite", mapOf("slug" to slug), owner.token).getAsJsonObject("logs")["invite_token"].asString
+        call("POST", "api/rooms/join", mapOf("invite_token" to code), other.token)
+        return other
+    }
+
+    /** A socket of another client; what it receives is collected in received. */
+    inner class Peer(account: Account) : WebSocketListener() {
+        val received = java.util.concurrent.CopyOnWriteArrayList<JsonObject>()
+        val socket: WebSocket = http.newWebSocket(
+            Request.Builder().url(stub.server.url("ws")).header("Authorization", "Bearer ${account.token}").build(), this)
+
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            received.add(JsonParser.parseString(text).asJsonObject)
+        }
+
+        fun send(vararg fields: Pair<String, Any?>) = socket.send(com.google.gson.Gson().toJson(mapOf(*fields)))
+        fun got(type: String) = received.filter { it["type"].asString == type }
+    }
+
+    /** Runs the main looper until cond holds, while the app's background work goes on. */
+    fun waitFor(what: String = "condition", cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** The visible texts under view. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun Activity.shows(text: String) = texts(window.decorView).any { it == text }
+}
