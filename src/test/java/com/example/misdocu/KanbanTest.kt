@@ -1,0 +1,252 @@
+package com.example.misdocu
+
+import android.content.ClipData
+import android.content.ClipDescription
+import android.content.Intent
+import android.view.DragEvent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.example.misdocu.activity.GroupDetailActivity
+import com.example.misdocu.activity.HomeActivity
+import com.example.misdocu.models.KanbanColumn
+import com.example.misdocu.models.KanbanTask
+import com.example.misdocu.repository.KanbanRepository
+import com.example.misdocu.server.WebSocketManager
+import com.example.misdocu.sync.SyncManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
+import java.lang.reflect.Modifier
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+@Config(qualifiers = "h1600dp")
+class KanbanTest : AppTest() {
+    private val dao get() = db.appDao()
+
+    private fun openBoard(slug: String): View {
+        val intent = Intent(context, GroupDetailActivity::class.java).putExtra("group_slug", slug)
+        val detail = Robolectric.buildActivity(GroupDetailActivity::class.java, intent).setup().get()
+        detail.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        waitFor("kanban tab") { detail.supportFragmentManager.findFragmentByTag("f1")?.isResumed == true }
+        return detail.supportFragmentManager.findFragmentByTag("f1")!!.requireView()
+    }
+
+    private fun View.list(id: Int) = findViewById<RecyclerView>(id)
+
+    /** The card of the column at position i, scrolled into view. */
+    private fun View.column(i: Int): View {
+        val columns = list(R.id.recyclerColumns)
+        columns.scrollToPosition(i)
+        waitFor("column $i") { columns.findViewHolderForAdapterPosition(i) != null }
+        return columns.findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    private fun View.titles(id: Int): List<String> {
+        val tasks = list(id)
+        return (0 until tasks.childCount).map { tasks.getChildAt(it).findViewById<EditText>(R.id.editTaskTitle).text.toString() }
+    }
+
+    private fun stored(slug: String) = runBlocking(Dispatchers.IO) { dao.getColumnsForGroup(slug) to dao.getTasksForGroup(slug) }
+
+    private fun served(slug: String, owner: Account): JsonObject = call("GET", "api/kanban/get?slug=$slug", token = owner.token)
+
+    /** Drops a dragged task on target, as the framework delivers a drop. */
+    private fun drop(target: View, taskId: String) {
+        val clip = ClipData.newPlainText(taskId, taskId)
+        val obtain = DragEvent::class.java.declaredMethods.filter { it.name == "obtain" && Modifier.isStatic(it.modifiers) }.maxBy { it.parameterCount }
+        var action = true
+        val args = obtain.parameterTypes.map { type ->
+            when (type) {
+                Int::class.javaPrimitiveType -> if (action) 0.also { action = false } + DragEvent.ACTION_DROP else 0
+                Float::class.javaPrimitiveType -> 0f
+                Boolean::class.javaPrimitiveType -> false
+                ClipData::class.java -> clip
+                ClipDescription::class.java -> clip.description
+                else -> null
+            }
+        }
+        val listeners = View::class.java.getDeclaredMethod("getListenerInfo").apply { isAccessible = true }.invoke(target)
+        val listener = listeners.javaClass.getDeclaredField("mOnDragListener").apply { isAccessible = true }.get(listeners) as View.OnDragListener
+        listener.onDrag(target, obtain.invoke(null, *args.toTypedArray()) as DragEvent)
+    }
+
+    private fun starterBoard(slug: String): Pair<Account, View> {
+        val me = signedIn()
+        createRoom(me, slug)
+        val board = openBoard(slug)
+        waitFor("starter template") { served(slug, me).getAsJsonArray("tasks").size() == 1 }
+        return me to board
+    }
+
+    @Test
+    fun anEmptyBoardGetsTheStarterTemplateSavedAndSynced() {
+        val (me, board) = starterBoard("kb-new")
+        val (columns, tasks) = stored("kb-new")
+        assertEquals(setOf("To Do", "In Progress", "Done"), columns.map { it.name }.toSet())
+        assertEquals(listOf("Welcome Task"), tasks.map { it.title })
+        assertEquals(3, served("kb-new", me).getAsJsonArray("columns").size())
+        assertEquals(3, board.list(R.id.recyclerColumns).adapter!!.itemCount)
+        assertEquals(listOf("Welcome Task"), board.titles(R.id.recyclerPool))
+    }
+
+    @Test
+    fun aFailedLoadOverAnEmptyCacheShowsTheServerError() {
+        signedIn()
+        val board = openBoard("kb-missing")
+        waitFor("error toast") { ShadowToast.getTextOfLatestToast()?.startsWith("Server error: HTTP 404") == true }
+        assertEquals(0, board.list(R.id.recyclerColumns).adapter!!.itemCount)
+    }
+
+    @Test
+    fun addedColumnsAndTasksAndEditsAreSavedAndSynced() {
+        val (me, board) = starterBoard("kb-edit")
+        board.findViewById<View>(R.id.btnAddTask).performClick()
+        waitFor("task synced") { served("kb-edit", me).getAsJsonArray("tasks").size() == 2 }
+        board.column(0).findViewById<EditText>(R.id.editColumnName).setText("Backlog")
+        val newTask = board.list(R.id.recyclerPool).getChildAt(1)
+        newTask.findViewById<EditText>(R.id.editTaskTitle).setText("Write docs")
+        newTask.findViewById<EditText>(R.id.editTaskDesc).setText("For the README")
+
+        board.findViewById<View>(R.id.btnAddColumn).performClick()
+        waitFor("column synced") { served("kb-edit", me).getAsJsonArray("columns").size() == 4 }
+        val (columns, tasks) = stored("kb-edit")
+        assertEquals(setOf("Backlog", "In Progress", "Done", "New Column"), columns.map { it.name }.toSet())
+        assertTrue(tasks.any { it.title == "Write docs" && it.description == "For the README" && it.columnId == null })
+        assertTrue(served("kb-edit", me).getAsJsonArray("tasks").any { it.asJsonObject["title"].asString == "Write docs" })
+    }
+
+    @Test
+    fun droppedTasksMoveAreSavedSyncedAndSentToTheRoom() {
+        val me = signedIn()
+        createRoom(me, "kb-move")
+        val peer = Peer(member(me, "kb-move"))
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        waitFor("socket") { WebSocketManager.isConnected() }
+        val board = openBoard("kb-move")
+        waitFor("starter template") { served("kb-move", me).getAsJsonArray("tasks").size() == 1 }
+        val task = stored("kb-move").second.single()
+        val target = board.column(1)
+        val columnId = stored("kb-move").first.single { it.name == target.findViewById<EditText>(R.id.editColumnName).text.toString() }.id
+
+        drop(target, task.id)
+        waitFor("moved") { stored("kb-move").second.single().columnId == columnId }
+        waitFor("shown in the column") { board.column(1).titles(R.id.recyclerTasks) == listOf("Welcome Task") }
+        assertTrue(board.titles(R.id.recyclerPool).isEmpty())
+        waitFor("synced") { served("kb-move", me).getAsJsonArray("tasks")[0].asJsonObject["columnId"].asString == columnId }
+        waitFor("sent to the room") { peer.got("room.kanban.moved").any { it["column_id"].asString == columnId && it["task_id"].asString == task.id } }
+
+        drop(board.findViewById(R.id.poolContainer), task.id)
+        waitFor("back in the pool") { stored("kb-move").second.single().columnId == null }
+        waitFor("pool sent") { peer.got("room.kanban.moved").any { it["column_id"].isJsonNull } }
+        assertEquals(listOf("Welcome Task"), board.titles(R.id.recyclerPool))
+    }
+
+    @Test
+    fun movesFromAnotherMemberApplyHereAndAnUnknownTaskReloads() {
+        val me = signedIn()
+        createRoom(me, "kb-peer")
+        val bea = member(me, "kb-peer")
+        val peer = Peer(bea)
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        waitFor("socket") { WebSocketManager.isConnected() }
+        val board = openBoard("kb-peer")
+        waitFor("starter template") { served("kb-peer", me).getAsJsonArray("tasks").size() == 1 }
+        val task = stored("kb-peer").second.single()
+        val column = stored("kb-peer").first.first()
+
+        peer.send("type" to "room.kanban.move", "slug" to "kb-peer", "task_id" to task.id, "column_id" to column.id)
+        waitFor("moved here") { board.titles(R.id.recyclerPool).isEmpty() }
+
+        val served = served("kb-peer", bea)
+        served.getAsJsonArray("tasks").add(com.google.gson.Gson().toJsonTree(KanbanTask("t-bea", "From Bea", "", null, "kb-peer")))
+        call("POST", "api/kanban/sync", served, bea.token)
+        peer.send("type" to "room.kanban.move", "slug" to "kb-peer", "task_id" to "t-bea", "column_id" to null)
+        waitFor("reloaded") { board.titles(R.id.recyclerPool) == listOf("From Bea") }
+    }
+
+    @Test
+    fun removingAColumnSendsItsTasksToThePoolAndThePoolFolds() {
+        val (me, board) = starterBoard("kb-remove")
+        val task = stored("kb-remove").second.single()
+        val first = board.column(0)
+        val name = first.findViewById<EditText>(R.id.editColumnName).text.toString()
+        drop(first, task.id)
+        waitFor("moved") { stored("kb-remove").second.single().columnId != null }
+
+        board.column(0).findViewById<View>(R.id.btnDeleteColumn).performClick()
+        waitFor("removal synced") { served("kb-remove", me).getAsJsonArray("columns").size() == 2 }
+        assertFalse(stored("kb-remove").first.any { it.name == name })
+        assertNull(stored("kb-remove").second.single().columnId)
+        assertEquals(listOf("Welcome Task"), board.titles(R.id.recyclerPool))
+        assertEquals("Column removed. Tasks moved to Pool.", ShadowToast.getTextOfLatestToast())
+
+        val pool = board.list(R.id.recyclerPool)
+        board.findViewById<View>(R.id.btnTogglePool).performClick()
+        assertEquals(View.GONE, pool.visibility)
+        board.findViewById<View>(R.id.btnTogglePool).performClick()
+        assertEquals(View.VISIBLE, pool.visibility)
+    }
+
+    @Test
+    fun personalViewGathersEveryTaskReadOnlyInFourColumns() {
+        signedIn()
+        val columns = listOf(KanbanColumn("c1", "To Do", "a"), KanbanColumn("c2", "Doing", "a"), KanbanColumn("c3", "Finished", "b"), KanbanColumn("c4", "Ideas", "b"))
+        val tasks = listOf(KanbanTask("t1", "Plan", "", "c1", "a"), KanbanTask("t2", "Build", "", "c2", "a"), KanbanTask("t3", "Ship", "", "c3", "b"),
+            KanbanTask("t4", "Dream", "", "c4", "b"), KanbanTask("t5", "Lost", "", "gone", "b"), KanbanTask("t0", "Loose", "", null, "a"))
+        runBlocking(Dispatchers.IO) { dao.insertColumns(columns); dao.insertTasks(tasks) }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.buttonKanban
+        waitFor("personal kanban") { home.findViewById<RecyclerView>(R.id.recyclerColumns)?.adapter?.itemCount == 4 }
+        val board = home.findViewById<View>(R.id.fragmentContainer)
+
+        val expected = listOf("To Do (All Groups)" to listOf("Plan"), "In Progress (All Groups)" to listOf("Build"),
+            "Done (All Groups)" to listOf("Ship"), "Custom Columns" to listOf("Dream", "Lost"))
+        for ((i, pair) in expected.withIndex()) {
+            val card = board.column(i)
+            assertEquals(pair.first, card.findViewById<EditText>(R.id.editColumnName).text.toString())
+            assertFalse(card.findViewById<EditText>(R.id.editColumnName).isEnabled)
+            assertEquals(View.GONE, card.findViewById<View>(R.id.btnDeleteColumn).visibility)
+            waitFor("tasks of ${pair.first}") { card.titles(R.id.recyclerTasks) == pair.second }
+        }
+        assertEquals(listOf("Loose"), board.titles(R.id.recyclerPool))
+        val loose = board.list(R.id.recyclerPool).getChildAt(0)
+        assertEquals("a", (loose.findViewById<android.widget.TextView>(R.id.textTaskGroup)).text.toString())
+        assertFalse(loose.findViewById<EditText>(R.id.editTaskTitle).isEnabled)
+        assertEquals(View.GONE, board.findViewById<View>(R.id.btnAddColumn).visibility)
+        assertEquals(View.GONE, board.findViewById<View>(R.id.btnAddTask).visibility)
+    }
+
+    @Test
+    fun repositoryAndSyncManagerReachTheStandInAndChangeRoom() {
+        val me = signedIn()
+        createRoom(me, "kb-sync")
+        val board = mapOf("groupSlug" to "kb-sync", "columns" to listOf(KanbanColumn("c1", "Todo", "kb-sync")),
+            "tasks" to listOf(KanbanTask("t1", "Served", "", "c1", "kb-sync"), KanbanTask("t2", "Other", "", null, "kb-sync")))
+        call("POST", "api/kanban/sync", board, me.token)
+        val repository = KanbanRepository(context)
+        runBlocking {
+            SyncManager.fetchKanban(context, "kb-sync")
+            assertEquals(setOf("Served", "Other"), dao.getTasksForGroup("kb-sync").map { it.title }.toSet())
+
+            assertTrue(repository.updateTask(KanbanTask("t1", "Renamed", "now", "c1", "kb-sync")).isSuccess)
+            assertTrue(repository.deleteTask("t2").isSuccess)
+            assertEquals(listOf("Renamed"), dao.getTasksForGroup("kb-sync").map { it.title })
+            assertEquals(listOf("Renamed"), served("kb-sync", me).getAsJsonArray("tasks").map { it.asJsonObject["title"].asString })
+
+            dao.insertColumns(listOf(KanbanColumn("c2", "Local", "kb-sync")))
+            SyncManager.syncKanban(context, "kb-sync")
+            assertEquals(2, served("kb-sync", me).getAsJsonArray("columns").size())
+            assertTrue(repository.deleteTask("t-none").isFailure)
+        }
+    }
+}
