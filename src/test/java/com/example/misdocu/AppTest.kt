@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.example.misdocu.db.AppDatabase
 import com.example.misdocu.prefs.PrefsManager
@@ -26,6 +27,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import stubs.BackendStub
 
 /**
@@ -48,6 +50,8 @@ abstract class AppTest {
     fun startClean() {
         stub
         runBlocking(Dispatchers.IO) { db.clearAllTables() }
+        // FileProvider keeps its roots for the whole run, while each test has a new data directory.
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
     }
 
     @After
