@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.example.misdocu.MainActivity
+import com.example.misdocu.server.NetworkConfig
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +29,7 @@ class AppLauncher {
             activity = Robolectric.buildActivity(screen, next).setup().get()
             next = shadowOf(activity).nextStartedActivity
         }
+        println("Server: ${NetworkConfig.BASE_URL_HTTP}")
         println("Screen: ${activity.javaClass.simpleName}")
         texts(activity.window.decorView).forEach { println("  $it") }
     }

@@ -3,9 +3,6 @@ package com.example.misdocu
 import android.view.ViewGroup
 import com.example.misdocu.activity.SignInActivity
 import com.example.misdocu.activity.SignUpActivity
-import com.example.misdocu.components.FieldEmail
-import com.example.misdocu.components.FieldName
-import com.example.misdocu.components.FieldPassword
 import com.example.misdocu.prefs.PrefsManager
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout

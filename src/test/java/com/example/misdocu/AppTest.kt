@@ -2,15 +2,21 @@ package com.example.misdocu
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
+import com.example.misdocu.activity.GroupDetailActivity
+import com.example.misdocu.activity.HomeActivity
 import com.example.misdocu.db.AppDatabase
+import com.example.misdocu.fragment.GroupsFragment
 import com.example.misdocu.prefs.PrefsManager
 import com.example.misdocu.server.WebSocketManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.util.UUID
@@ -25,6 +31,7 @@ import okhttp3.WebSocketListener
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
@@ -103,6 +110,30 @@ abstract class AppTest {
 
         fun send(vararg fields: Pair<String, Any?>) = socket.send(com.google.gson.Gson().toJson(mapOf(*fields)))
         fun got(type: String) = received.filter { it["type"].asString == type }
+    }
+
+    /** Home, as the app opens it after sign-in, once its socket is up. */
+    fun connectedHome(): HomeActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor("socket") { WebSocketManager.isConnected() }
+        return home
+    }
+
+    /** Home switched to the bottom navigation's item, once that tab is shown. */
+    fun homeTab(item: Int): HomeActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = item
+        waitFor("tab") { home.supportFragmentManager.findFragmentById(R.id.fragmentContainer).let { it !is GroupsFragment && it!!.isResumed } }
+        return home
+    }
+
+    /** The group's detail screen on the tab at index, and that tab's page. */
+    fun openTab(slug: String, index: Int): Pair<GroupDetailActivity, View> {
+        val intent = Intent(context, GroupDetailActivity::class.java).putExtra("group_slug", slug)
+        val detail = Robolectric.buildActivity(GroupDetailActivity::class.java, intent).setup().get()
+        detail.findViewById<TabLayout>(R.id.tabLayout).getTabAt(index)!!.select()
+        waitFor("tab $index") { detail.supportFragmentManager.findFragmentByTag("f$index")?.isResumed == true }
+        return detail to detail.supportFragmentManager.findFragmentByTag("f$index")!!.requireView()
     }
 
     /** Runs the main looper until cond holds, while the app's background work goes on. */

@@ -8,12 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.example.misdocu.activity.GroupDetailActivity
-import com.example.misdocu.activity.HomeActivity
 import com.example.misdocu.repository.FileRepository
-import com.example.misdocu.server.WebSocketManager
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.tabs.TabLayout
 import java.io.File
 import java.io.RandomAccessFile
 import kotlinx.coroutines.runBlocking
@@ -25,7 +20,6 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -39,13 +33,7 @@ class BoardTest : AppTest() {
             .header("Authorization", "Bearer ${owner.token}").build()).execute().close()
     }
 
-    private fun openBoard(slug: String): Pair<GroupDetailActivity, View> {
-        val intent = Intent(context, GroupDetailActivity::class.java).putExtra("group_slug", slug)
-        val detail = Robolectric.buildActivity(GroupDetailActivity::class.java, intent).setup().get()
-        detail.findViewById<TabLayout>(R.id.tabLayout).getTabAt(3)!!.select()
-        waitFor("board tab") { detail.supportFragmentManager.findFragmentByTag("f3")?.isResumed == true }
-        return detail to detail.supportFragmentManager.findFragmentByTag("f3")!!.requireView()
-    }
+    private fun openBoard(slug: String) = openTab(slug, 3)
 
     private fun View.files(): List<View> = findViewById<RecyclerView>(R.id.recyclerFiles).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
     private fun View.names() = files().map { it.findViewById<TextView>(R.id.textFileName).text.toString() }
@@ -86,8 +74,7 @@ class BoardTest : AppTest() {
         val me = signedIn()
         createRoom(me, "files-up")
         val peer = Peer(member(me, "files-up"))
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
-        waitFor("socket") { WebSocketManager.isConnected() }
+        connectedHome()
         val (detail, board) = openBoard("files-up")
 
         val before = stub.server.requestCount
@@ -110,8 +97,7 @@ class BoardTest : AppTest() {
         createRoom(me, "files-open")
         val bea = member(me, "files-open")
         val peer = Peer(bea)
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
-        waitFor("socket") { WebSocketManager.isConnected() }
+        connectedHome()
         upload(me, "files-open", "mine.txt")
         val (detail, board) = openBoard("files-open")
         waitFor("list loaded") { board.names() == listOf("mine.txt") }
@@ -134,9 +120,8 @@ class BoardTest : AppTest() {
         createRoom(me, "files-r2")
         upload(me, "files-r1", "first.txt")
         upload(me, "files-r2", "second.txt")
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.buttonBoard
-        waitFor("recent files") { home.findViewById<View>(R.id.recyclerFiles)?.let { (it.parent as View).names() } == listOf("second.txt", "first.txt") }
+        val home = homeTab(R.id.buttonBoard)
+        waitFor("recent files") { home.findViewById<View>(R.id.fragmentContainer).names() == listOf("second.txt", "first.txt") }
         assertEquals("Recent Files", home.findViewById<TextView>(R.id.textTitle).text.toString())
         assertEquals(View.GONE, home.findViewById<View>(R.id.fabUploadFile).visibility)
     }

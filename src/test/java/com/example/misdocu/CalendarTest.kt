@@ -2,7 +2,6 @@ package com.example.misdocu
 
 import android.app.TimePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
 import android.widget.CalendarView
 import android.widget.CompoundButton
@@ -10,14 +9,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.example.misdocu.activity.GroupDetailActivity
-import com.example.misdocu.activity.HomeActivity
 import com.example.misdocu.models.CalendarEvent
 import com.example.misdocu.repository.CalendarRepository
-import com.example.misdocu.server.WebSocketManager
 import com.example.misdocu.sync.SyncManager
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.tabs.TabLayout
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -26,7 +20,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
@@ -43,13 +36,7 @@ class CalendarTest : AppTest() {
 
     private fun post(owner: Account, vararg events: CalendarEvent) = events.forEach { call("POST", "api/calendar/event", it, owner.token) }
 
-    private fun openCalendar(slug: String): View {
-        val intent = Intent(context, GroupDetailActivity::class.java).putExtra("group_slug", slug)
-        val detail = Robolectric.buildActivity(GroupDetailActivity::class.java, intent).setup().get()
-        detail.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
-        waitFor("calendar tab") { detail.supportFragmentManager.findFragmentByTag("f2")?.isResumed == true }
-        return detail.supportFragmentManager.findFragmentByTag("f2")!!.requireView()
-    }
+    private fun openCalendar(slug: String) = openTab(slug, 2).second
 
     /** Each shown row as "title|hour|days left|group", the group only where shown. */
     private fun View.rows(): List<String> {
@@ -93,8 +80,7 @@ class CalendarTest : AppTest() {
         val me = signedIn()
         createRoom(me, "cal-add")
         val peer = Peer(member(me, "cal-add"))
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
-        waitFor("socket") { WebSocketManager.isConnected() }
+        connectedHome()
         val calendar = openCalendar("cal-add")
         val fab = calendar.findViewById<View>(R.id.fabAddEvent)
         assertEquals(View.VISIBLE, fab.visibility)
@@ -130,8 +116,7 @@ class CalendarTest : AppTest() {
         createRoom(me, "cal-peer")
         val bea = member(me, "cal-peer")
         val peer = Peer(bea)
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
-        waitFor("socket") { WebSocketManager.isConnected() }
+        connectedHome()
         post(me, event("mine", "cal-peer", 0))
         val calendar = openCalendar("cal-peer")
         waitFor("loaded") { calendar.rows() == listOf("Event mine|10:00|Today|") }
@@ -146,10 +131,7 @@ class CalendarTest : AppTest() {
         createRoom(me, "cal-p1", "First")
         createRoom(me, "cal-p2", "Second")
         post(me, event("one", "cal-p1", 0), event("two", "cal-p2", 0))
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.buttonCalendar
-        waitFor("personal calendar") { home.findViewById<View>(R.id.recyclerEvents) != null }
-        val calendar = home.findViewById<View>(R.id.fragmentContainer)
+        val calendar = homeTab(R.id.buttonCalendar).findViewById<View>(R.id.fragmentContainer)
         waitFor("events") { calendar.rows().size == 2 }
         assertEquals(setOf("Event one|10:00|Today|Group: First", "Event two|10:00|Today|Group: Second"), calendar.rows().toSet())
         assertEquals(View.GONE, calendar.findViewById<View>(R.id.fabAddEvent).visibility)

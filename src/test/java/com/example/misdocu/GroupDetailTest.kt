@@ -10,13 +10,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.misdocu.activity.GroupDetailActivity
-import com.example.misdocu.activity.HomeActivity
 import com.example.misdocu.fragment.BoardFragment
 import com.example.misdocu.fragment.CalendarFragment
 import com.example.misdocu.fragment.ChatFragment
 import com.example.misdocu.fragment.InviteBottomSheet
 import com.example.misdocu.fragment.KanbanFragment
-import com.example.misdocu.server.WebSocketManager
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -103,8 +101,7 @@ class GroupDetailTest : AppTest() {
         bea.send("type" to "room.chat.send", "slug" to "talk", "message" to "hello from Bea")
         waitFor("peer message") { bea.got("chat.message").size == 1 }
 
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
-        waitFor("socket") { WebSocketManager.isConnected() }
+        connectedHome()
         val detail = openGroup("talk")
         val list = detail.findViewById<RecyclerView>(R.id.recyclerMessages)
         waitFor("history") { list.childCount == 1 }

@@ -63,8 +63,7 @@ class HomeTest : AppTest() {
     @Test
     fun socketConnectsOnStartWithTheStoredToken() {
         val me = signedIn()
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
-        waitFor("socket") { WebSocketManager.isConnected() }
+        connectedHome()
         assertTrue(me.token in stub.socketTokens)
     }
 
@@ -89,8 +88,7 @@ class HomeTest : AppTest() {
     @Test
     fun logoutDisconnectsEmptiesRoomAndPrefsAndReturnsToSignUp() {
         signedIn()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        waitFor("socket") { WebSocketManager.isConnected() }
+        val home = connectedHome()
         runBlocking(Dispatchers.IO) { db.appDao().insertGroups(listOf(Group("g1", "g1", "Cached"))) }
 
         home.findViewById<View>(R.id.btnMenu).performClick()

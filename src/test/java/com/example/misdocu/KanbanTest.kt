@@ -2,20 +2,14 @@ package com.example.misdocu
 
 import android.content.ClipData
 import android.content.ClipDescription
-import android.content.Intent
 import android.view.DragEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.example.misdocu.activity.GroupDetailActivity
-import com.example.misdocu.activity.HomeActivity
 import com.example.misdocu.models.KanbanColumn
 import com.example.misdocu.models.KanbanTask
 import com.example.misdocu.repository.KanbanRepository
-import com.example.misdocu.server.WebSocketManager
 import com.example.misdocu.sync.SyncManager
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import java.lang.reflect.Modifier
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +19,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -33,13 +26,7 @@ import org.robolectric.shadows.ShadowToast
 class KanbanTest : AppTest() {
     private val dao get() = db.appDao()
 
-    private fun openBoard(slug: String): View {
-        val intent = Intent(context, GroupDetailActivity::class.java).putExtra("group_slug", slug)
-        val detail = Robolectric.buildActivity(GroupDetailActivity::class.java, intent).setup().get()
-        detail.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
-        waitFor("kanban tab") { detail.supportFragmentManager.findFragmentByTag("f1")?.isResumed == true }
-        return detail.supportFragmentManager.findFragmentByTag("f1")!!.requireView()
-    }
+    private fun openBoard(slug: String) = openTab(slug, 1).second
 
     private fun View.list(id: Int) = findViewById<RecyclerView>(id)
 
@@ -130,8 +117,7 @@ class KanbanTest : AppTest() {
         val me = signedIn()
         createRoom(me, "kb-move")
         val peer = Peer(member(me, "kb-move"))
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
-        waitFor("socket") { WebSocketManager.isConnected() }
+        connectedHome()
         val board = openBoard("kb-move")
         waitFor("starter template") { served("kb-move", me).getAsJsonArray("tasks").size() == 1 }
         val task = stored("kb-move").second.single()
@@ -157,8 +143,7 @@ class KanbanTest : AppTest() {
         createRoom(me, "kb-peer")
         val bea = member(me, "kb-peer")
         val peer = Peer(bea)
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
-        waitFor("socket") { WebSocketManager.isConnected() }
+        connectedHome()
         val board = openBoard("kb-peer")
         waitFor("starter template") { served("kb-peer", me).getAsJsonArray("tasks").size() == 1 }
         val task = stored("kb-peer").second.single()
@@ -204,10 +189,8 @@ class KanbanTest : AppTest() {
         val tasks = listOf(KanbanTask("t1", "Plan", "", "c1", "a"), KanbanTask("t2", "Build", "", "c2", "a"), KanbanTask("t3", "Ship", "", "c3", "b"),
             KanbanTask("t4", "Dream", "", "c4", "b"), KanbanTask("t5", "Lost", "", "gone", "b"), KanbanTask("t0", "Loose", "", null, "a"))
         runBlocking(Dispatchers.IO) { dao.insertColumns(columns); dao.insertTasks(tasks) }
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.buttonKanban
-        waitFor("personal kanban") { home.findViewById<RecyclerView>(R.id.recyclerColumns)?.adapter?.itemCount == 4 }
-        val board = home.findViewById<View>(R.id.fragmentContainer)
+        val board = homeTab(R.id.buttonKanban).findViewById<View>(R.id.fragmentContainer)
+        waitFor("personal kanban") { board.list(R.id.recyclerColumns).adapter!!.itemCount == 4 }
 
         val expected = listOf("To Do (All Groups)" to listOf("Plan"), "In Progress (All Groups)" to listOf("Build"),
             "Done (All Groups)" to listOf("Ship"), "Custom Columns" to listOf("Dream", "Lost"))

@@ -6,26 +6,20 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import com.example.misdocu.activity.HomeActivity
-import com.example.misdocu.fragment.SettingsFragment
 import com.example.misdocu.models.Group
 import com.example.misdocu.prefs.Settings
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class SettingsTest : AppTest() {
     private fun openSettings(): HomeActivity {
         signedIn()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.buttonSettings
-        waitFor("settings") { home.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is SettingsFragment }
-        return home
+        return homeTab(R.id.buttonSettings)
     }
 
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
