@@ -11,7 +11,6 @@ import com.example.misdocu.models.KanbanTask
 import com.example.misdocu.repository.KanbanRepository
 import com.example.misdocu.sync.SyncManager
 import com.google.gson.JsonObject
-import java.lang.reflect.Modifier
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,6 +19,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.DragEventBuilder
 import org.robolectric.shadows.ShadowToast
 
 @Config(qualifiers = "h1600dp")
@@ -47,24 +47,14 @@ class KanbanTest : AppTest() {
 
     private fun served(slug: String, owner: Account): JsonObject = call("GET", "api/kanban/get?slug=$slug", token = owner.token)
 
-    /** Drops a dragged task on target, as the framework delivers a drop. */
+    /** Drags a task onto the middle of target: the window hears of the drag, then of the drop there. */
     private fun drop(target: View, taskId: String) {
         val clip = ClipData.newPlainText(taskId, taskId)
-        val obtain = DragEvent::class.java.declaredMethods.filter { it.name == "obtain" && Modifier.isStatic(it.modifiers) }.maxBy { it.parameterCount }
-        var action = true
-        val args = obtain.parameterTypes.map { type ->
-            when (type) {
-                Int::class.javaPrimitiveType -> if (action) 0.also { action = false } + DragEvent.ACTION_DROP else 0
-                Float::class.javaPrimitiveType -> 0f
-                Boolean::class.javaPrimitiveType -> false
-                ClipData::class.java -> clip
-                ClipDescription::class.java -> clip.description
-                else -> null
-            }
-        }
-        val listeners = View::class.java.getDeclaredMethod("getListenerInfo").apply { isAccessible = true }.invoke(target)
-        val listener = listeners.javaClass.getDeclaredField("mOnDragListener").apply { isAccessible = true }.get(listeners) as View.OnDragListener
-        listener.onDrag(target, obtain.invoke(null, *args.toTypedArray()) as DragEvent)
+        val window = target.rootView
+        window.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_STARTED).setClipDescription(clip.description).build())
+        val at = IntArray(2).also { target.getLocationInWindow(it) }
+        window.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setClipData(clip).setClipDescription(clip.description)
+            .setX(at[0] + target.width / 2f).setY(at[1] + target.height / 2f).build())
     }
 
     private fun starterBoard(slug: String): Pair<Account, View> {
