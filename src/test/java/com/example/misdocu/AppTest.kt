@@ -98,8 +98,17 @@ abstract class AppTest {
         return other
     }
 
+    /** A signed-in user (returned) with home connected, sharing a new room with Bea, whose socket is returned too. */
+    fun sharedRoom(slug: String): Pair<Account, Peer> {
+        val me = signedIn()
+        createRoom(me, slug)
+        val peer = Peer(member(me, slug, "Bea"))
+        connectedHome()
+        return me to peer
+    }
+
     /** A socket of another client; what it receives is collected in received. */
-    inner class Peer(account: Account) : WebSocketListener() {
+    inner class Peer(val account: Account) : WebSocketListener() {
         val received = java.util.concurrent.CopyOnWriteArrayList<JsonObject>()
         val socket: WebSocket = http.newWebSocket(
             Request.Builder().url(stub.server.url("ws")).header("Authorization", "Bearer ${account.token}").build(), this)

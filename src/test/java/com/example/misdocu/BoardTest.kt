@@ -71,10 +71,7 @@ class BoardTest : AppTest() {
 
     @Test
     fun uploadSendsThePickedFileAndAnnouncesItButRefusesOver25MB() {
-        val me = signedIn()
-        createRoom(me, "files-up")
-        val peer = Peer(member(me, "files-up"))
-        connectedHome()
+        val (me, peer) = sharedRoom("files-up")
         val (detail, board) = openBoard("files-up")
 
         val before = stub.server.requestCount
@@ -93,11 +90,8 @@ class BoardTest : AppTest() {
 
     @Test
     fun aFileAddedByAnotherMemberReloadsAndATapOpensItsDownload() {
-        val me = signedIn()
-        createRoom(me, "files-open")
-        val bea = member(me, "files-open")
-        val peer = Peer(bea)
-        connectedHome()
+        val (me, peer) = sharedRoom("files-open")
+        val bea = peer.account
         upload(me, "files-open", "mine.txt")
         val (detail, board) = openBoard("files-open")
         waitFor("list loaded") { board.names() == listOf("mine.txt") }

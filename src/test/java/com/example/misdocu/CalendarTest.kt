@@ -77,10 +77,7 @@ class CalendarTest : AppTest() {
 
     @Test
     fun addEventStoresSendsAndAnnouncesItButNotWithABlankTitle() {
-        val me = signedIn()
-        createRoom(me, "cal-add")
-        val peer = Peer(member(me, "cal-add"))
-        connectedHome()
+        val (me, peer) = sharedRoom("cal-add")
         val calendar = openCalendar("cal-add")
         val fab = calendar.findViewById<View>(R.id.fabAddEvent)
         assertEquals(View.VISIBLE, fab.visibility)
@@ -112,11 +109,8 @@ class CalendarTest : AppTest() {
 
     @Test
     fun anEventCreatedByAnotherMemberReloads() {
-        val me = signedIn()
-        createRoom(me, "cal-peer")
-        val bea = member(me, "cal-peer")
-        val peer = Peer(bea)
-        connectedHome()
+        val (me, peer) = sharedRoom("cal-peer")
+        val bea = peer.account
         post(me, event("mine", "cal-peer", 0))
         val calendar = openCalendar("cal-peer")
         waitFor("loaded") { calendar.rows() == listOf("Event mine|10:00|Today|") }

@@ -93,15 +93,12 @@ class GroupDetailTest : AppTest() {
 
     @Test
     fun chatShowsTheHistoryAndSendsToTheRoom() {
-        val me = signedIn("Ana")
-        createRoom(me, "talk")
-        val bea = Peer(member(me, "talk", "Bea"))
+        val bea = sharedRoom("talk").second
         bea.send("type" to "room.join", "slug" to "talk")
         waitFor("peer joined") { bea.got("room.joined").isNotEmpty() }
         bea.send("type" to "room.chat.send", "slug" to "talk", "message" to "hello from Bea")
         waitFor("peer message") { bea.got("chat.message").size == 1 }
 
-        connectedHome()
         val detail = openGroup("talk")
         val list = detail.findViewById<RecyclerView>(R.id.recyclerMessages)
         waitFor("history") { list.childCount == 1 }

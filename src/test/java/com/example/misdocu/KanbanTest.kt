@@ -104,10 +104,7 @@ class KanbanTest : AppTest() {
 
     @Test
     fun droppedTasksMoveAreSavedSyncedAndSentToTheRoom() {
-        val me = signedIn()
-        createRoom(me, "kb-move")
-        val peer = Peer(member(me, "kb-move"))
-        connectedHome()
+        val (me, peer) = sharedRoom("kb-move")
         val board = openBoard("kb-move")
         waitFor("starter template") { served("kb-move", me).getAsJsonArray("tasks").size() == 1 }
         val task = stored("kb-move").second.single()
@@ -129,11 +126,8 @@ class KanbanTest : AppTest() {
 
     @Test
     fun movesFromAnotherMemberApplyHereAndAnUnknownTaskReloads() {
-        val me = signedIn()
-        createRoom(me, "kb-peer")
-        val bea = member(me, "kb-peer")
-        val peer = Peer(bea)
-        connectedHome()
+        val (me, peer) = sharedRoom("kb-peer")
+        val bea = peer.account
         val board = openBoard("kb-peer")
         waitFor("starter template") { served("kb-peer", me).getAsJsonArray("tasks").size() == 1 }
         val task = stored("kb-peer").second.single()
