@@ -23,6 +23,7 @@ object WebSocketManager {
 
     private val client = OkHttpClient()
     private val listeners = CopyOnWriteArrayList<WSListener>()
+    @Volatile
     private var webSocket: WebSocket? = null
     @Volatile
     private var connected = false
