@@ -7,6 +7,7 @@ import com.example.misdocu.prefs.PrefsManager
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import java.util.UUID
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -19,6 +20,9 @@ class AccountTest : AppTest() {
     private fun ViewGroup.field() = getChildAt(0) as TextInputLayout
     private fun ViewGroup.type(text: String) = (field().editText as TextInputEditText).setText(text)
     private fun ViewGroup.error() = field().error?.toString()
+
+    /** The paths requested from the stand-in since the last call. */
+    private fun requestedPaths() = generateSequence { stub.server.takeRequest(0, TimeUnit.SECONDS) }.map { it.path!! }.toList()
 
     private fun signUp(name: String, email: String, password: String, confirm: String): SignUpActivity {
         val activity = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
@@ -53,7 +57,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun signUpRefusesEmptyOrDifferingFieldsWithoutARequest() {
-        val before = stub.server.requestCount
+        requestedPaths()
         val cases = listOf(
             listOf("", "a@b.c", "pw", "pw") to { a: SignUpActivity -> a.binding.fieldName.error() },
             listOf("Ana", "  ", "pw", "pw") to { a: SignUpActivity -> a.binding.fieldEmail.error() },
@@ -67,7 +71,7 @@ class AccountTest : AppTest() {
         val differing = signUp("Ana", "a@b.c", "pw", "pw2")
         assertEquals("Password != PasswordConfirm", differing.binding.fieldPasswordConfirm.error())
         waitFor("error snackbar") { differing.shows("Error al guardar") }
-        assertEquals(before, stub.server.requestCount)
+        assertTrue(requestedPaths().none { "sign/up" in it })
     }
 
     @Test

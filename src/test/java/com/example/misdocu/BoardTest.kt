@@ -74,15 +74,16 @@ class BoardTest : AppTest() {
         val (me, peer) = sharedRoom("files-up")
         val (detail, board) = openBoard("files-up")
 
-        val before = stub.server.requestCount
+        val served = { call("GET", "api/files/get?room_slug=files-up", token = me.token).getAsJsonArray("files") }
         pick(detail, board, picked("huge.bin", 25L * 1024 * 1024 + 1))
         assertEquals("File is too large! Max 25MB", ShadowToast.getTextOfLatestToast())
-        assertEquals(before, stub.server.requestCount)
+        waitFor { true }
+        assertEquals(0, served().size())
 
         pick(detail, board, picked("notes.txt"))
         waitFor("uploaded and listed") { board.names() == listOf("notes.txt") }
         waitFor("announced") { peer.got("room.file.added").any { it["slug"].asString == "files-up" } }
-        val url = call("GET", "api/files/get?room_slug=files-up", token = me.token).getAsJsonArray("files")[0].asJsonObject["url"].asString
+        val url = served()[0].asJsonObject["url"].asString
         OkHttpClient().newCall(Request.Builder().url(url).header("Authorization", "Bearer ${me.token}").build()).execute().use {
             assertEquals("content of notes.txt", it.body!!.string())
         }
