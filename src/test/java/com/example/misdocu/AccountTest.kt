@@ -67,24 +67,30 @@ class AccountTest : AppTest() {
         for ((input, error) in cases) {
             val activity = signUp(input[0], input[1], input[2], input[3])
             assertEquals("No puede ser vacio", error(activity))
+            if (input == cases[0].first) waitFor("error snackbar") { activity.shows("Error al guardar") }
         }
         val differing = signUp("Ana", "a@b.c", "pw", "pw2")
         assertEquals("Password != PasswordConfirm", differing.binding.fieldPasswordConfirm.error())
-        waitFor("error snackbar") { differing.shows("Error al guardar") }
         assertTrue(requestedPaths().none { "sign/up" in it })
     }
 
-    @Test
-    fun serverRefusalsShowFailureAndEnableTheButtonAgain() {
+    private fun registered(): String {
         val email = "${UUID.randomUUID()}@test.example"
         call("POST", "api/auth/sign/up", mapOf("name" to "Ana", "email" to email, "password" to "pw", "password_confirm" to "pw"))
+        return email
+    }
 
-        val twice = signUp("Ana", email, "pw", "pw")
+    @Test
+    fun aSecondSignUpWithTheSameEmailShowsFailureAndEnablesTheButtonAgain() {
+        val twice = signUp("Ana", registered(), "pw", "pw")
         waitFor("sign-up failure") { twice.shows("Sign Up failed") }
         assertTrue(twice.buttonSignUp.isEnabled)
         assertFalse(twice.isFinishing)
+    }
 
-        val wrong = signIn(email, "other")
+    @Test
+    fun aWrongPasswordShowsFailureAndEnablesTheButtonAgain() {
+        val wrong = signIn(registered(), "other")
         waitFor("sign-in failure") { wrong.shows("Sign In failed") }
         assertTrue(wrong.buttonSignIn.isEnabled)
         assertNull(PrefsManager.getToken(context))

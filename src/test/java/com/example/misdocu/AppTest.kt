@@ -60,6 +60,8 @@ abstract class AppTest {
         runBlocking(Dispatchers.IO) { db.clearAllTables() }
         // FileProvider keeps its roots for the whole run, while each test has a new data directory.
         ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        // Likewise the snackbar queue, whose pending turn a past test's looper took along.
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null)
     }
 
     @After
