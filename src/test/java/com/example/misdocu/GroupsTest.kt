@@ -28,6 +28,13 @@ class GroupsTest : AppTest() {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.textGroupName).text.toString() }
     }
 
+    /** The view of the bottom sheet tagged tag, opened with the FAB fab. */
+    private fun HomeActivity.sheet(fab: Int, tag: String): View {
+        findViewById<View>(fab).performClick()
+        waitFor(tag) { supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        return supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
     private fun View.text(id: Int) = findViewById<EditText>(id)
     private fun View.error(id: Int) = findViewById<TextInputLayout>(id).error?.toString()
 
@@ -64,10 +71,7 @@ class GroupsTest : AppTest() {
         val me = signedIn()
         createRoom(account(), "taken")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<View>(R.id.fabNewGroup).performClick()
-        waitFor("sheet") { home.supportFragmentManager.findFragmentByTag("CreateGroupBottomSheet")?.view != null }
-        val sheet = home.supportFragmentManager.findFragmentByTag("CreateGroupBottomSheet") as CreateGroupBottomSheet
-        val view = sheet.requireView()
+        val view = home.sheet(R.id.fabNewGroup, "CreateGroupBottomSheet")
         val create = view.findViewById<TextView>(R.id.buttonCreate)
 
         view.text(R.id.editName).setText(" My Group 1! ")
@@ -99,9 +103,7 @@ class GroupsTest : AppTest() {
         createRoom(owner, "club", "The Club")
         val code = call("POST", "api/rooms/invite", mapOf("slug" to "club"), owner.token).getAsJsonObject("logs")["invite_token"].asString
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<View>(R.id.fabAddContact).performClick()
-        waitFor("sheet") { home.supportFragmentManager.findFragmentByTag("JoinBottomSheet")?.view != null }
-        val view = (home.supportFragmentManager.findFragmentByTag("JoinBottomSheet") as JoinBottomSheet).requireView()
+        val view = home.sheet(R.id.fabAddContact, "JoinBottomSheet")
         val join = view.findViewById<TextView>(R.id.buttonJoin)
 
         join.performClick()

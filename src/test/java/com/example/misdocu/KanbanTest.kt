@@ -1,7 +1,6 @@
 package com.example.misdocu
 
 import android.content.ClipData
-import android.content.ClipDescription
 import android.view.DragEvent
 import android.view.View
 import android.widget.EditText
