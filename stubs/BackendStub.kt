@@ -23,6 +23,8 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
+import okio.Source
+import okio.buffer
 
 class BackendStub : Dispatcher() {
     class User(val id: String, val name: String, val email: String, val password: String)
@@ -197,7 +199,9 @@ class BackendStub : Dispatcher() {
         var slug = ""
         var name = ""
         var bytes: ByteArray? = null
-        MultipartReader(request.body, boundary).use { reader ->
+        // Read through a small buffer: MultipartReader searches its whole buffer for the boundary on each read.
+        val body: Source = request.body
+        MultipartReader(body.buffer(), boundary).use { reader ->
             while (true) {
                 val part = reader.nextPart() ?: break
                 val disposition = part.headers["Content-Disposition"] ?: ""
