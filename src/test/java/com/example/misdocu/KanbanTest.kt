@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.example.misdocu.models.KanbanColumn
+import com.example.misdocu.models.KanbanSyncRequest
 import com.example.misdocu.models.KanbanTask
 import com.example.misdocu.repository.KanbanRepository
 import com.example.misdocu.sync.SyncManager
@@ -102,25 +103,30 @@ class KanbanTest : AppTest() {
     }
 
     @Test
-    fun droppedTasksMoveAreSavedSyncedAndSentToTheRoom() {
+    fun tasksDroppedOverCardsMoveAreSavedSyncedAndSentToTheRoom() {
         val (me, peer) = sharedRoom("kb-move")
+        call("POST", "api/kanban/sync", KanbanSyncRequest("kb-move", listOf(KanbanColumn("c-doing", "Doing", "kb-move")), listOf(
+            KanbanTask("t-bug", "Fix login bug", "", "c-doing", "kb-move"), KanbanTask("t-brief", "Draft brief", "", null, "kb-move"),
+            KanbanTask("t-notes", "Notes", "", null, "kb-move"))), me.token)
         val board = openBoard("kb-move")
-        waitFor("starter template") { served("kb-move", me).getAsJsonArray("tasks").size() == 1 }
-        val task = stored("kb-move").second.single()
-        val target = board.column(1)
-        val columnId = stored("kb-move").first.single { it.name == target.findViewById<EditText>(R.id.editColumnName).text.toString() }.id
+        waitFor("loaded") { board.titles(R.id.recyclerPool) == listOf("Draft brief", "Notes") }
+        val task = { id: String -> stored("kb-move").second.single { it.id == id } }
 
-        drop(target, task.id)
-        waitFor("moved") { stored("kb-move").second.single().columnId == columnId }
-        waitFor("shown in the column") { board.column(1).titles(R.id.recyclerTasks) == listOf("Welcome Task") }
-        assertTrue(board.titles(R.id.recyclerPool).isEmpty())
-        waitFor("synced") { served("kb-move", me).getAsJsonArray("tasks")[0].asJsonObject["columnId"].asString == columnId }
-        waitFor("sent to the room") { peer.got("room.kanban.moved").any { it["column_id"].asString == columnId && it["task_id"].asString == task.id } }
+        drop(board.column(0).findViewById<RecyclerView>(R.id.recyclerTasks).getChildAt(0).findViewById(R.id.editTaskTitle), "t-brief")
+        waitFor("moved") { task("t-brief").columnId == "c-doing" }
+        waitFor("shown in the column") { board.column(0).titles(R.id.recyclerTasks) == listOf("Fix login bug", "Draft brief") }
+        assertEquals(listOf("Notes"), board.titles(R.id.recyclerPool))
+        waitFor("synced") { served("kb-move", me).getAsJsonArray("tasks").any { it.asJsonObject["columnId"]?.takeIf { c -> !c.isJsonNull }?.asString == "c-doing" && it.asJsonObject["id"].asString == "t-brief" } }
+        waitFor("sent to the room") { peer.got("room.kanban.moved").any { it["column_id"].asString == "c-doing" && it["task_id"].asString == "t-brief" } }
 
-        drop(board.findViewById(R.id.poolContainer), task.id)
-        waitFor("back in the pool") { stored("kb-move").second.single().columnId == null }
+        // A later visit, whose cards are laid out afresh as on the first.
+        val again = openBoard("kb-move")
+        waitFor("reloaded") { again.titles(R.id.recyclerPool) == listOf("Notes") }
+        drop(again.list(R.id.recyclerPool).getChildAt(0).findViewById(R.id.editTaskTitle), "t-brief")
+        waitFor("back in the pool") { task("t-brief").columnId == null }
         waitFor("pool sent") { peer.got("room.kanban.moved").any { it["column_id"].isJsonNull } }
-        assertEquals(listOf("Welcome Task"), board.titles(R.id.recyclerPool))
+        assertEquals(listOf("Draft brief", "Notes"), again.titles(R.id.recyclerPool))
+        assertEquals(setOf("Fix login bug", "Draft brief", "Notes"), stored("kb-move").second.map { it.title }.toSet())
     }
 
     @Test
@@ -148,8 +154,9 @@ class KanbanTest : AppTest() {
         val task = stored("kb-remove").second.single()
         val first = board.column(0)
         val name = first.findViewById<EditText>(R.id.editColumnName).text.toString()
-        drop(first, task.id)
+        drop(first.findViewById(R.id.editColumnName), task.id)
         waitFor("moved") { stored("kb-remove").second.single().columnId != null }
+        assertEquals(name, first.findViewById<EditText>(R.id.editColumnName).text.toString())
 
         board.column(0).findViewById<View>(R.id.btnDeleteColumn).performClick()
         waitFor("removal synced") { served("kb-remove", me).getAsJsonArray("columns").size() == 2 }

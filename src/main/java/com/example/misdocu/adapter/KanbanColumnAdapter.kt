@@ -12,7 +12,7 @@ import com.example.misdocu.models.KanbanTask
 
 /**
  * One card per column, listing the tasks of allTasks that sit in it. The column name is edited in
- * place; delete asks onColumnRemoveRequest, and a task dropped on the column asks
+ * place; delete asks onColumnRemoveRequest, and a task dropped anywhere on the column asks
  * onTaskMoveRequest(taskId, columnId). Read-only mode (the personal view) allows none of these.
  */
 class KanbanColumnAdapter(
@@ -34,7 +34,7 @@ class KanbanColumnAdapter(
             binding.editColumnName.onEdited { text -> column?.name = text }
             binding.btnDeleteColumn.setOnClickListener { column?.let { onColumnRemoveRequest(it.id) } }
             if (!isReadOnly) {
-                binding.root.setOnDragListener { _, event ->
+                val dropListener = View.OnDragListener { _, event ->
                     when (event.action) {
                         DragEvent.ACTION_DROP -> {
                             val taskId = event.clipData.getItemAt(0).text.toString()
@@ -44,6 +44,10 @@ class KanbanColumnAdapter(
                         else -> true
                     }
                 }
+                // The text fields over the column would otherwise take the drop as typed text.
+                binding.root.setOnDragListener(dropListener)
+                binding.editColumnName.setOnDragListener(dropListener)
+                taskAdapter.dropListener = dropListener
             }
         }
     }

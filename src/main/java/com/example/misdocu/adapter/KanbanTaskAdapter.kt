@@ -24,6 +24,9 @@ class KanbanTaskAdapter(
 
     private var isGlobal = false
 
+    /** Hears drags over the text fields, which would otherwise take a dropped task as typed text. */
+    var dropListener: View.OnDragListener? = null
+
     @SuppressLint("ClickableViewAccessibility")
     inner class ViewHolder(val binding: ItemKanbanTaskBinding) : RecyclerView.ViewHolder(binding.root) {
         var task: KanbanTask? = null
@@ -31,6 +34,9 @@ class KanbanTaskAdapter(
         init {
             binding.editTaskTitle.onEdited { text -> task?.title = text }
             binding.editTaskDesc.onEdited { text -> task?.description = text }
+            val drop = View.OnDragListener { view, event -> dropListener?.onDrag(view, event) ?: false }
+            binding.editTaskTitle.setOnDragListener(drop)
+            binding.editTaskDesc.setOnDragListener(drop)
             binding.imgDragHandle.setOnTouchListener { _, event ->
                 val current = task
                 if (event.action == MotionEvent.ACTION_DOWN && current != null && !isReadOnly) {

@@ -330,8 +330,8 @@ class KanbanFragment : Fragment(), WebSocketManager.WSListener {
         }
 
         // Drag to Pool listener
-        kanbanBinding.poolContainer.setOnDragListener { v, event ->
-            if (groupSlug == null) return@setOnDragListener false
+        val poolDropListener = View.OnDragListener { v, event ->
+            if (groupSlug == null) return@OnDragListener false
             when (event.action) {
                 DragEvent.ACTION_DRAG_STARTED -> true
                 DragEvent.ACTION_DRAG_ENTERED -> {
@@ -356,6 +356,9 @@ class KanbanFragment : Fragment(), WebSocketManager.WSListener {
                 else -> false
             }
         }
+        kanbanBinding.poolContainer.setOnDragListener(poolDropListener)
+        // The Pool's cards hand it the drops over their text fields.
+        poolAdapter.dropListener = poolDropListener
     }
 
     private fun setupKeyboardListener() {
