@@ -8,6 +8,8 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -93,6 +95,18 @@ class AccountTest : AppTest() {
         val wrong = signIn(registered(), "other")
         waitFor("sign-in failure") { wrong.shows("Sign In failed") }
         assertTrue(wrong.buttonSignIn.isEnabled)
+        assertNull(PrefsManager.getToken(context))
+    }
+
+    @Test
+    fun anUnreachableServerOrAReplyWithoutATokenShowsFailureAndEnablesTheButtonAgain() {
+        val email = registered()
+        val noToken = MockResponse().setHeader("Content-Type", "application/json").setBody("""{"data": {"id_user": "u1"}}""")
+        for ((reply, message) in listOf(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST) to "No internet connection", noToken to "Sign In failed")) {
+            val activity = answering({ reply }) { signIn(email, "pw").also { waitFor(message) { it.shows(message) } } }
+            assertTrue(activity.buttonSignIn.isEnabled)
+            assertFalse(activity.isFinishing)
+        }
         assertNull(PrefsManager.getToken(context))
     }
 

@@ -29,7 +29,11 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,9 +58,13 @@ abstract class AppTest {
     val context: Context get() = ApplicationProvider.getApplicationContext()
     val db: AppDatabase get() = AppDatabase.getDatabase(context)
 
+    /** What the app let fall uncaught on the main thread, which on a device ends it. */
+    private val crashes = mutableListOf<Throwable>()
+
     @Before
     fun startClean() {
         stub
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
         runBlocking(Dispatchers.IO) { db.clearAllTables() }
         // FileProvider keeps its roots for the whole run, while each test has a new data directory.
         ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
@@ -68,6 +76,16 @@ abstract class AppTest {
     fun dropSocket() {
         WebSocketManager.disconnect()
         (WebSocketManager::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals("crashes", emptyList<Throwable>(), crashes)
+    }
+
+    /** Runs block while answer replies in the stand-in's place, where it gives a reply. */
+    inline fun <T> answering(noinline answer: (RecordedRequest) -> MockResponse?, block: () -> T): T {
+        stub.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = answer(request) ?: stub.dispatch(request)
+        }
+        try { return block() } finally { stub.server.dispatcher = stub }
     }
 
     /** Calls the stand-in as a client of its own, with token when given; returns the JSON reply. */

@@ -17,6 +17,7 @@ import com.example.misdocu.server.RetrofitClient
 import com.example.misdocu.utils.Message
 import com.example.misdocu.utils.MessageType
 import com.google.android.material.button.MaterialButton
+import java.io.IOException
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
@@ -80,8 +81,8 @@ class SignInActivity : AppCompatActivity() {
 
             lifecycleScope.launch {
                 // The button stays disabled while the request runs, so repeated taps cannot send a
-                // second sign-in. It is re-enabled only after an HTTP error, because on success
-                // the activity finishes.
+                // second sign-in. It is re-enabled after any failure, because on success the
+                // activity finishes.
                 buttonSignIn.isEnabled = false
                 try {
                     val response = RetrofitClient.api.signIn(
@@ -120,6 +121,16 @@ class SignInActivity : AppCompatActivity() {
                     val errorBody = e.response()?.errorBody()?.string()
                     Log.e("API_ERROR", "Code: ${e.code()}")
                     Log.e("API_ERROR", "Body: $errorBody")
+                    buttonSignIn.isEnabled = true
+                } catch (e: IOException) {
+                    // No connection or a timeout
+                    Log.e("API_ERROR", "Network error: ${e.message}")
+                    Message.snackbarShow(this@SignInActivity, binding.root, "No internet connection", MessageType.ERROR)
+                    buttonSignIn.isEnabled = true
+                } catch (e: IllegalArgumentException) {
+                    // A reply without the token or the user id
+                    Log.e("API_ERROR", "Invalid reply: ${e.message}")
+                    Message.snackbarShow(this@SignInActivity, binding.root, "Sign In failed", MessageType.ERROR)
                     buttonSignIn.isEnabled = true
                 }
             }
