@@ -17,7 +17,9 @@ import com.example.misdocu.fragment.InviteBottomSheet
 import com.example.misdocu.fragment.KanbanFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -89,6 +91,30 @@ class GroupDetailTest : AppTest() {
         sheet.findViewById<View>(R.id.buttonShare).performClick()
         assertFalse((context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).hasPrimaryClip())
         assertNull(shadowOf(detail).nextStartedActivity)
+    }
+
+    @Test
+    fun inviteSheetKeepsItsRoomWhenRecreatedAndClosesQuietlyWhilePending() {
+        val me = signedIn()
+        createRoom(me, "kept")
+        val intent = Intent(context, GroupDetailActivity::class.java).putExtra("group_slug", "kept")
+        val controller = Robolectric.buildActivity(GroupDetailActivity::class.java, intent).setup()
+        controller.get().inviteSheet()
+        controller.recreate()
+        val again = controller.get().supportFragmentManager
+        waitFor("restored sheet") { again.findFragmentByTag("InviteBottomSheet")?.view != null }
+        val code = again.findFragmentByTag("InviteBottomSheet")!!.requireView().findViewById<TextView>(R.id.textInviteCode)
+        waitFor("code") { code.text.toString() != "generating..." }
+        assertNotEquals("error", code.text.toString())
+
+        val release = CountDownLatch(1)
+        answering({ if (it.path == "/api/rooms/invite") release.await(); null }) {
+            val detail = openGroup("kept")
+            detail.inviteSheet()
+            (detail.supportFragmentManager.findFragmentByTag("InviteBottomSheet") as InviteBottomSheet).dismiss()
+            waitFor("closed") { detail.supportFragmentManager.findFragmentByTag("InviteBottomSheet") == null }
+            release.countDown()
+        }
     }
 
     @Test

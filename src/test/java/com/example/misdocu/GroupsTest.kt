@@ -119,4 +119,19 @@ class GroupsTest : AppTest() {
         waitFor("sheet closed") { home.supportFragmentManager.findFragmentByTag("JoinBottomSheet") == null }
         assertFalse(home.isFinishing)
     }
+
+    @Test
+    fun aJoinSheetClosedWhileItsRequestIsPendingLeavesQuietly() {
+        signedIn()
+        val release = CountDownLatch(1)
+        answering({ if (it.path == "/api/rooms/join") release.await(); null }) {
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            val view = home.sheet(R.id.fabAddContact, "JoinBottomSheet")
+            view.text(R.id.editInviteCode).setText("any")
+            view.findViewById<TextView>(R.id.buttonJoin).performClick()
+            (home.supportFragmentManager.findFragmentByTag("JoinBottomSheet") as JoinBottomSheet).dismiss()
+            waitFor("closed") { home.supportFragmentManager.findFragmentByTag("JoinBottomSheet") == null }
+            release.countDown()
+        }
+    }
 }

@@ -14,6 +14,7 @@ import com.example.misdocu.databinding.BottomSheetInviteBinding
 import com.example.misdocu.models.InviteRequest
 import com.example.misdocu.server.RetrofitClient
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class InviteBottomSheet : BottomSheetDialogFragment() {
@@ -21,9 +22,12 @@ class InviteBottomSheet : BottomSheetDialogFragment() {
     private val binding get() = _binding!!
 
     /**
-     * Must be set non-empty before the view is created, or onViewCreated throws.
+     * Must be set non-empty before the view is created, or onViewCreated throws. It is kept in the
+     * arguments, so a recreated sheet has it too.
      */
-    var slug: String = ""
+    var slug: String
+        get() = arguments?.getString("slug") ?: ""
+        set(value) { arguments = (arguments ?: Bundle()).apply { putString("slug", value) } }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -87,6 +91,9 @@ class InviteBottomSheet : BottomSheetDialogFragment() {
                         Toast.LENGTH_SHORT
                     ).show()
                 }
+            } catch (e: CancellationException) {
+                // The sheet was closed before the reply came; its views are gone.
+                throw e
             } catch (e: Exception) {
                 // Exceptions write the same "error" marker as a rejected response, but show a
                 // different toast.

@@ -9,6 +9,7 @@ import com.example.misdocu.databinding.BottomSheetJoinBinding
 import com.example.misdocu.models.JoinRequest
 import com.example.misdocu.server.RetrofitClient
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class JoinBottomSheet : BottomSheetDialogFragment() {
@@ -60,6 +61,9 @@ class JoinBottomSheet : BottomSheetDialogFragment() {
                     binding.buttonJoin.text = "Join"
                     binding.layoutInviteCode.error = "Invalid or expired code"
                 }
+            } catch (e: CancellationException) {
+                // The sheet was closed before the reply came; its views are gone.
+                throw e
             } catch (e: Exception) {
                 // Same reset as a rejected code, with a connection message instead.
                 binding.buttonJoin.isEnabled = true
