@@ -18,6 +18,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -97,8 +98,16 @@ class BoardTest : AppTest() {
         val (detail, board) = openBoard("files-open")
         waitFor("list loaded") { board.names() == listOf("mine.txt") }
         upload(bea, "files-open", "report.txt", "quarterly numbers".toByteArray())
+        // A tap that lands after the new list is handed over and before it is laid out opens nothing.
+        val list = board.findViewById<RecyclerView>(R.id.recyclerFiles)
+        var tapped = false
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { list.post { list.getChildAt(0).performClick(); tapped = true } }
+        })
         peer.send("type" to "room.file.added", "slug" to "files-open")
         waitFor("reloaded") { board.names() == listOf("mine.txt", "report.txt") }
+        assertTrue(tapped)
+        assertNull(shadowOf(detail).peekNextStartedActivity())
 
         board.files()[1].performClick()
         waitFor("viewer started") { shadowOf(detail).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }

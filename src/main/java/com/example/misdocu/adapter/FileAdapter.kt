@@ -26,9 +26,10 @@ class FileAdapter(
 
         init {
             // Set once per holder; the position is read at click time, so a recycled holder
-            // reports the item it currently shows.
+            // reports the item it currently shows. A tap between a new list and its layout has no
+            // position and opens nothing.
             view.setOnClickListener {
-                onFileClick(files[adapterPosition])
+                if (adapterPosition != RecyclerView.NO_POSITION) onFileClick(files[adapterPosition])
             }
         }
     }
