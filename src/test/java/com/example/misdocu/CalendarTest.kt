@@ -15,8 +15,11 @@ import com.example.misdocu.sync.SyncManager
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,6 +76,25 @@ class CalendarTest : AppTest() {
         assertEquals(setOf("Event near|10:00|in 3d|", "Event plain|10:00|in 3d|", "Event month|10:00|in 30d|"), calendar.rows().toSet())
         calendar.pick(-2)
         waitFor("past day") { calendar.rows().firstOrNull() == "Event past|10:00|2d ago|" }
+    }
+
+    @Test
+    fun daysAreCountedWholeAcrossTheClocksGoingForward() {
+        val zone = TimeZone.getDefault()
+        val tomorrow = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { add(Calendar.DAY_OF_YEAR, 1) }
+        // Clocks go forward an hour tomorrow at 02:00 and back half a year later.
+        TimeZone.setDefault(SimpleTimeZone(0, "Forward", tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH), 0, 7_200_000,
+            (tomorrow.get(Calendar.MONTH) + 6) % 12, 1, 0, 7_200_000))
+        try {
+            val me = signedIn()
+            createRoom(me, "cal-dst")
+            val inThree = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 3) }.time)
+            post(me, CalendarEvent("dst", "Event dst", "", inThree, "10:00", null, "cal-dst", 1))
+            val calendar = openCalendar("cal-dst")
+            waitFor("horizon in three days") { calendar.rows() == listOf("Event dst|10:00|in 3d|") }
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
@@ -151,6 +173,13 @@ class CalendarTest : AppTest() {
             dao.insertEvents(listOf(event("stray", "cal-nobody", 4)))
             assertEquals("Not a member of cal-nobody", repository.syncCalendar().exceptionOrNull()?.message)
             assertTrue(repository.deleteEvent("missing").isFailure)
+
+            // A successful reply without the events leaves the stored ones.
+            answering({ MockResponse().setBody("""{"success": true}""") }) {
+                SyncManager.fetchCalendar(context)
+                assertTrue(repository.fetchCalendar().isFailure)
+            }
+            assertEquals(setOf("s2", "local", "stray"), dao.getAllEvents().map { it.id }.toSet())
         }
     }
 }

@@ -13,6 +13,7 @@ import com.example.misdocu.sync.SyncManager
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -220,6 +221,14 @@ class KanbanTest : AppTest() {
             SyncManager.syncKanban(context, "kb-sync")
             assertEquals(2, served("kb-sync", me).getAsJsonArray("columns").size())
             assertTrue(repository.deleteTask("t-none").isFailure)
+
+            // A reply without the lists leaves the stored board as it was.
+            val before = stored("kb-sync")
+            answering({ MockResponse().setBody("""{"groupSlug": "kb-sync"}""") }) {
+                SyncManager.fetchKanban(context, "kb-sync")
+                assertTrue(repository.getKanban("kb-sync").isFailure)
+            }
+            assertEquals(before, stored("kb-sync"))
         }
     }
 }

@@ -53,9 +53,9 @@ class CalendarEventAdapter(
             
             if (eventDate != null && todayDate != null) {
                 val diff = eventDate.time - todayDate.time
-                // Integer division by 86,400,000 ms per day, e.g. 172,800,000 ms gives 2, shown as
-                // "in 2d"; -1 gives "1d ago".
-                val daysDiff = diff / (1000 * 60 * 60 * 24)
+                // Rounded days of 86,400,000 ms, e.g. 172,800,000 ms gives 2, shown as "in 2d"; a
+                // span with a 23- or 25-hour daylight-saving day still counts whole days.
+                val daysDiff = Math.round(diff / (1000.0 * 60 * 60 * 24))
                 
                 holder.daysLeft.text = when {
                     daysDiff == 0L -> "Today"

@@ -310,17 +310,16 @@ class CalendarFragment : Fragment(), WebSocketManager.WSListener {
     }
 
     /**
-     * Whole days between two yyyy-MM-dd strings, truncated toward zero: three days apart gives
-     * 259,200,000 / 86,400,000 = 3. A span crossing a 23-hour daylight-saving day falls short and
-     * truncates one lower. Returns 0 when a string cannot be parsed, and 0 is never a horizon
-     * offset.
+     * Whole days between two yyyy-MM-dd strings, rounded: three days apart gives
+     * 259,200,000 / 86,400,000 = 3, and a span crossing a 23-hour daylight-saving day still gives
+     * 3. Returns 0 when a string cannot be parsed, and 0 is never a horizon offset.
      */
     private fun getDaysDiff(start: String, end: String): Long {
         return try {
             val s = sdf.parse(start)
             val e = sdf.parse(end)
             if (s != null && e != null) {
-                (e.time - s.time) / (1000 * 60 * 60 * 24)
+                Math.round((e.time - s.time) / (1000.0 * 60 * 60 * 24))
             } else 0
         } catch (e: Exception) { 0 }
     }

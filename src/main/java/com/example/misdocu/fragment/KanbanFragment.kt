@@ -239,8 +239,12 @@ class KanbanFragment : Fragment(), WebSocketManager.WSListener {
         lifecycleScope.launch {
             val db = AppDatabase.getDatabase(requireContext())
             val dao = db.appDao()
+            // The board is copied here on the main thread, so changes made while the IO thread
+            // writes can't reach that write.
+            val savedColumns = columns.map { it.copy() }
+            val savedTasks = tasks.map { it.copy() }
             withContext(Dispatchers.IO) {
-                dao.saveKanban(slug, columns, tasks)
+                dao.saveKanban(slug, savedColumns, savedTasks)
             }
             // Sync changes to server
             kanbanRepository.syncKanban(slug)

@@ -2,6 +2,7 @@ package com.example.misdocu.repository
 
 import android.content.Context
 import android.util.Log
+import androidx.room.withTransaction
 import com.example.misdocu.db.AppDatabase
 import com.example.misdocu.models.CalendarEvent
 import com.example.misdocu.models.CalendarSyncRequest
@@ -10,7 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CalendarRepository(context: Context) {
-    private val dao = AppDatabase.getDatabase(context).appDao()
+    private val db = AppDatabase.getDatabase(context)
+    private val dao = db.appDao()
     private val api = RetrofitClient.api
 
     suspend fun fetchCalendar(): Result<List<CalendarEvent>> = withContext(Dispatchers.IO) {
@@ -19,8 +21,10 @@ class CalendarRepository(context: Context) {
             // Local events are replaced only when the server reports success; a failure response
             // or any exception leaves the stored events untouched.
             if (response.success) {
-                dao.clearAllEvents() // Sync: delete all local and replace
-                dao.insertEvents(response.events)
+                db.withTransaction {
+                    dao.clearAllEvents() // Sync: delete all local and replace
+                    dao.insertEvents(response.events)
+                }
                 Result.success(response.events)
             } else {
                 Result.failure(Exception("Failed to fetch calendar from server"))

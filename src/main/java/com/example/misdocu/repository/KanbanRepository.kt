@@ -2,6 +2,7 @@ package com.example.misdocu.repository
 
 import android.content.Context
 import android.util.Log
+import androidx.room.withTransaction
 
 import com.example.misdocu.db.AppDao
 import com.example.misdocu.db.AppDatabase
@@ -15,7 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class KanbanRepository(context: Context) {
-    private val dao = AppDatabase.getDatabase(context).appDao()
+    private val db = AppDatabase.getDatabase(context)
+    private val dao = db.appDao()
     private val api = RetrofitClient.api
     private val TAG = "KanbanRepo"
 
@@ -28,10 +30,13 @@ class KanbanRepository(context: Context) {
             // the cached board for this group untouched.
             val response = api.getKanban(groupSlug)
             // Actualizar caché
-            dao.clearColumnsForGroup(groupSlug)
-            dao.clearTasksForGroup(groupSlug)
-            dao.insertColumns(response.columns)
-            dao.insertTasks(response.tasks)
+            // One transaction, so a failed insert keeps the old board
+            db.withTransaction {
+                dao.clearColumnsForGroup(groupSlug)
+                dao.clearTasksForGroup(groupSlug)
+                dao.insertColumns(response.columns)
+                dao.insertTasks(response.tasks)
+            }
             Result.success(response)
         } catch (e: Exception) {
             Log.e(TAG, "Error fetching kanban for $groupSlug", e)

@@ -2,6 +2,7 @@ package com.example.misdocu.sync
 
 import android.content.Context
 import android.util.Log
+import androidx.room.withTransaction
 
 import com.example.misdocu.db.AppDatabase
 import com.example.misdocu.models.CalendarSyncRequest
@@ -58,13 +59,16 @@ object SyncManager {
                 // were.
                 val response = RetrofitClient.api.getKanban(groupSlug)
 
-                // Clear current local data for this group
-                dao.clearColumnsForGroup(groupSlug)
-                dao.clearTasksForGroup(groupSlug)
+                // One transaction, so a failed insert keeps the old data
+                db.withTransaction {
+                    // Clear current local data for this group
+                    dao.clearColumnsForGroup(groupSlug)
+                    dao.clearTasksForGroup(groupSlug)
 
-                // Save new data
-                dao.insertColumns(response.columns)
-                dao.insertTasks(response.tasks)
+                    // Save new data
+                    dao.insertColumns(response.columns)
+                    dao.insertTasks(response.tasks)
+                }
 
                 Log.d(TAG, "Fetched latest Kanban for $groupSlug")
             } catch (e: Exception) {
@@ -111,9 +115,11 @@ object SyncManager {
                 // Local events are replaced only when the server reports success; otherwise the
                 // stored events stay untouched.
                 if (response.success) {
-                    // Overwrite local events with server data
-                    dao.clearAllEvents()
-                    dao.insertEvents(response.events)
+                    // Overwrite local events with server data, in one transaction
+                    db.withTransaction {
+                        dao.clearAllEvents()
+                        dao.insertEvents(response.events)
+                    }
                     Log.d(TAG, "Calendar fetched")
                 }
             } catch (e: Exception) {
