@@ -9,6 +9,7 @@ import com.example.misdocu.activity.HomeActivity
 import com.example.misdocu.fragment.CreateGroupBottomSheet
 import com.example.misdocu.fragment.JoinBottomSheet
 import com.example.misdocu.models.Group
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textfield.TextInputLayout
 import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.Dispatchers
@@ -121,16 +122,20 @@ class GroupsTest : AppTest() {
     }
 
     @Test
-    fun aJoinSheetClosedWhileItsRequestIsPendingLeavesQuietly() {
+    fun sheetsClosedWhileTheirRequestIsPendingLeaveQuietly() {
         signedIn()
         val release = CountDownLatch(1)
-        answering({ if (it.path == "/api/rooms/join") release.await(); null }) {
+        answering({ if (it.path == "/api/rooms/join" || it.path == "/api/rooms/create") release.await(); null }) {
             val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-            val view = home.sheet(R.id.fabAddContact, "JoinBottomSheet")
-            view.text(R.id.editInviteCode).setText("any")
-            view.findViewById<TextView>(R.id.buttonJoin).performClick()
-            (home.supportFragmentManager.findFragmentByTag("JoinBottomSheet") as JoinBottomSheet).dismiss()
-            waitFor("closed") { home.supportFragmentManager.findFragmentByTag("JoinBottomSheet") == null }
+            fun closePending(fab: Int, tag: String, field: Int, button: Int) {
+                val view = home.sheet(fab, tag)
+                view.text(field).setText("any")
+                view.findViewById<TextView>(button).performClick()
+                (home.supportFragmentManager.findFragmentByTag(tag) as BottomSheetDialogFragment).dismiss()
+                waitFor("$tag closed") { home.supportFragmentManager.findFragmentByTag(tag) == null }
+            }
+            closePending(R.id.fabAddContact, "JoinBottomSheet", R.id.editInviteCode, R.id.buttonJoin)
+            closePending(R.id.fabNewGroup, "CreateGroupBottomSheet", R.id.editName, R.id.buttonCreate)
             release.countDown()
         }
     }

@@ -15,6 +15,7 @@ import com.example.misdocu.models.CreateRoomRequest
 import com.example.misdocu.server.RetrofitClient
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -106,6 +107,9 @@ class CreateGroupBottomSheet : BottomSheetDialogFragment() {
                     binding.layoutName.error = response.message ?: "Failed to create"
                 }
 
+            } catch (e: CancellationException) {
+                // The sheet was closed before the reply came; its views are gone.
+                throw e
             } catch (e: Exception) {
                 Log.e("CREATE_ROOM", "error: ${e.message}", e)
                 binding.buttonCreate.isEnabled = true
