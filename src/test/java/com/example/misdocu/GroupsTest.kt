@@ -14,8 +14,6 @@ import com.google.android.material.textfield.TextInputLayout
 import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,25 +43,22 @@ class GroupsTest : AppTest() {
         createRoom(me, "team-a", "Team A")
         runBlocking(Dispatchers.IO) { db.appDao().insertGroups(listOf(Group("old", "old", "Old Cached"))) }
         val release = CountDownLatch(1)
-        stub.server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) =
-                stub.also { if (request.path == "/api/rooms/get") release.await() }.dispatch(request)
-        }
-        try {
-            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-            waitFor("cached groups") { home.groupNames() == listOf("Old Cached") }
-            release.countDown()
-            waitFor("server groups") { home.groupNames() == listOf("Team A") }
-            assertEquals(listOf("team-a"), runBlocking(Dispatchers.IO) { db.appDao().getAllGroups() }.map { it.slug })
+        answering({ if (it.path == "/api/rooms/get") release.await(); null }) {
+            try {
+                val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+                waitFor("cached groups") { home.groupNames() == listOf("Old Cached") }
+                release.countDown()
+                waitFor("server groups") { home.groupNames() == listOf("Team A") }
+                assertEquals(listOf("team-a"), runBlocking(Dispatchers.IO) { db.appDao().getAllGroups() }.map { it.slug })
 
-            home.findViewById<RecyclerView>(R.id.recyclerGroups).getChildAt(0).performClick()
-            val detail = shadowOf(home).nextStartedActivity
-            assertEquals(GroupDetailActivity::class.java.name, detail.component!!.className)
-            assertEquals("team-a", detail.getStringExtra("group_slug"))
-            assertEquals("Team A", detail.getStringExtra("group_name"))
-        } finally {
-            release.countDown()
-            stub.server.dispatcher = stub
+                home.findViewById<RecyclerView>(R.id.recyclerGroups).getChildAt(0).performClick()
+                val detail = shadowOf(home).nextStartedActivity
+                assertEquals(GroupDetailActivity::class.java.name, detail.component!!.className)
+                assertEquals("team-a", detail.getStringExtra("group_slug"))
+                assertEquals("Team A", detail.getStringExtra("group_name"))
+            } finally {
+                release.countDown()
+            }
         }
     }
 
