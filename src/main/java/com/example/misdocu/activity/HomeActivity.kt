@@ -237,6 +237,7 @@ class HomeActivity : AppCompatActivity(), WebSocketManager.WSListener {
             // Listeners de los botones dentro del popup
             val action_logout: View = popupView.findViewById(R.id.action_logout)
             action_logout.setOnClickListener {
+                popupWindow.dismiss()
 
                 // The steps run in this order inside lifecycleScope, so they stop if the activity
                 // is destroyed partway through.

@@ -113,8 +113,8 @@ class BoardFragment : Fragment(), WebSocketManager.WSListener {
         // Auto-join room for WebSocket updates
         groupSlug?.let { slug ->
             if (WebSocketManager.isConnected()) {
-                // Joining happens only if the socket is already connected. Otherwise no join is
-                // sent here.
+                // Joining happens here only if the socket is already connected. Otherwise
+                // onConnected sends it.
                 WebSocketManager.send(JSONObject().apply {
                     put("type", "room.join")
                     put("slug", slug)
@@ -313,7 +313,14 @@ class BoardFragment : Fragment(), WebSocketManager.WSListener {
     }
 
     // WebSocket callbacks
-    override fun onConnected() {}
+    override fun onConnected() {
+        groupSlug?.let { slug ->
+            WebSocketManager.send(JSONObject().apply {
+                put("type", "room.join")
+                put("slug", slug)
+            }.toString())
+        }
+    }
     override fun onDisconnected() {}
     override fun onError(error: String) {}
 

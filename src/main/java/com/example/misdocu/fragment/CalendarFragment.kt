@@ -74,8 +74,8 @@ class CalendarFragment : Fragment(), WebSocketManager.WSListener {
 
     override fun onResume() {
         super.onResume()
-        // Registered in onResume and removed in onStop; room.join is sent only if the socket is
-        // already connected.
+        // Registered in onResume and removed in onStop; room.join is sent here if the socket is
+        // already connected, else from onConnected once it connects.
         WebSocketManager.addListener(this)
         joinRoom()
     }
@@ -97,7 +97,7 @@ class CalendarFragment : Fragment(), WebSocketManager.WSListener {
         WebSocketManager.removeListener(this)
     }
 
-    override fun onConnected() {}
+    override fun onConnected() { joinRoom() }
     override fun onDisconnected() {}
     override fun onError(error: String) {}
 

@@ -86,7 +86,8 @@ class KanbanFragment : Fragment(), WebSocketManager.WSListener {
     }
 
     private fun joinRoom() {
-        // Nothing is sent while disconnected, and every resume sends the join again.
+        // Nothing is sent while disconnected, and every resume and every connect sends the join
+        // again.
         if (groupSlug != null && WebSocketManager.isConnected()) {
             val join = JSONObject().apply {
                 put("type", "room.join")
@@ -140,7 +141,7 @@ class KanbanFragment : Fragment(), WebSocketManager.WSListener {
         }
     }
 
-    override fun onConnected() {}
+    override fun onConnected() { joinRoom() }
     override fun onDisconnected() {}
     override fun onError(error: String) {}
 
