@@ -1,5 +1,6 @@
 package com.example.misdocu.fragment
 
+import android.app.TimePickerDialog
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.misdocu.adapter.CalendarEventAdapter
+import com.example.misdocu.databinding.DialogAddEventBinding
 import com.example.misdocu.databinding.FragmentCalendarBinding
 import com.example.misdocu.db.AppDatabase
 import com.example.misdocu.models.CalendarEvent
@@ -230,14 +232,14 @@ class CalendarFragment : Fragment(), WebSocketManager.WSListener {
     }
 
     private fun showAddEventDialog() {
-        val dialogBinding = com.example.misdocu.databinding.DialogAddEventBinding.inflate(layoutInflater)
+        val dialogBinding = DialogAddEventBinding.inflate(layoutInflater)
         // Captured by the picker callback; stays "12:00" if no time is picked. The date comes from
         // selectedDate when Add is pressed.
         var selectedTime = "12:00"
 
         dialogBinding.btnPickTime.setOnClickListener {
             val cal = Calendar.getInstance()
-            val timePicker = android.app.TimePickerDialog(requireContext(), { _, hour, minute ->
+            val timePicker = TimePickerDialog(requireContext(), { _, hour, minute ->
                 selectedTime = String.format(Locale.getDefault(), "%02d:%02d", hour, minute)
                 dialogBinding.btnPickTime.text = "Time: $selectedTime"
             }, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), true)

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.example.misdocu.activity.GroupDetailActivity
 import com.example.misdocu.adapter.GroupAdapter
 import com.example.misdocu.databinding.FragmentGroupsBinding

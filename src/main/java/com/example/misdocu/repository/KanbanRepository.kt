@@ -4,12 +4,10 @@ import android.content.Context
 import android.util.Log
 import androidx.room.withTransaction
 
-import com.example.misdocu.db.AppDao
 import com.example.misdocu.db.AppDatabase
 import com.example.misdocu.models.KanbanSyncRequest
 import com.example.misdocu.models.KanbanSyncResponse
 import com.example.misdocu.models.KanbanTask
-import com.example.misdocu.server.ApiService
 import com.example.misdocu.server.RetrofitClient
 
 import kotlinx.coroutines.Dispatchers

@@ -5,6 +5,7 @@ import com.example.misdocu.models.CalendarSyncRequest
 import com.example.misdocu.models.CalendarSyncResponse
 import com.example.misdocu.models.CreateRoomRequest
 import com.example.misdocu.models.CreateRoomResponse
+import com.example.misdocu.models.GenericResponse
 import com.example.misdocu.models.GetCalendarResponse
 import com.example.misdocu.models.GetFilesResponse
 import com.example.misdocu.models.GetMessagesResponse
@@ -53,7 +54,7 @@ interface ApiService {
     ): SignUpResponse
 
     @POST("api/chat/send")
-    suspend fun sendMessage(@Body message: Message): com.example.misdocu.models.GenericResponse
+    suspend fun sendMessage(@Body message: Message): GenericResponse
 
     @GET("api/chat/messages")
     suspend fun getMessages(@Query("room_slug") roomSlug: String): GetMessagesResponse
@@ -62,13 +63,13 @@ interface ApiService {
      * Create, update and delete share the same path and differ only by HTTP method.
      */
     @POST("api/calendar/event")
-    suspend fun createEvent(@Body event: CalendarEvent): com.example.misdocu.models.GenericResponse
+    suspend fun createEvent(@Body event: CalendarEvent): GenericResponse
     @GET("api/calendar/get")
     suspend fun getCalendar(): GetCalendarResponse
     @PUT("api/calendar/event")
-    suspend fun updateEvent(@Body event: CalendarEvent): com.example.misdocu.models.GenericResponse
+    suspend fun updateEvent(@Body event: CalendarEvent): GenericResponse
     @DELETE("api/calendar/event")
-    suspend fun deleteEvent(@Query("event_id") eventId: String): com.example.misdocu.models.GenericResponse
+    suspend fun deleteEvent(@Query("event_id") eventId: String): GenericResponse
 
     @POST("api/calendar/sync")
     suspend fun syncCalendar(@Body request: CalendarSyncRequest): CalendarSyncResponse
@@ -84,9 +85,9 @@ interface ApiService {
     suspend fun getKanban(@Query("slug") groupSlug: String): KanbanSyncRequest
 
     @PUT("api/kanban/task")
-    suspend fun updateTask(@Body task: KanbanTask): com.example.misdocu.models.GenericResponse
+    suspend fun updateTask(@Body task: KanbanTask): GenericResponse
     @DELETE("api/kanban/task")
-    suspend fun deleteTask(@Query("task_id") taskId: String): com.example.misdocu.models.GenericResponse
+    suspend fun deleteTask(@Query("task_id") taskId: String): GenericResponse
 
     @POST("api/rooms/create")
     suspend fun createRoom(@Body request: CreateRoomRequest): CreateRoomResponse
@@ -124,5 +125,5 @@ interface ApiService {
     suspend fun downloadFile(@Query("hash") hash: String): ResponseBody
 
     @DELETE("api/files/delete")
-    suspend fun deleteFile(@Query("file_id") fileId: String): com.example.misdocu.models.GenericResponse
+    suspend fun deleteFile(@Query("file_id") fileId: String): GenericResponse
 }

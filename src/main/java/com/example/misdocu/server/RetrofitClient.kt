@@ -3,6 +3,7 @@ package com.example.misdocu.server
 import android.util.Log
 
 import com.example.misdocu.App
+import com.example.misdocu.prefs.PrefsManager
 
 import java.util.concurrent.TimeUnit
 
@@ -32,7 +33,7 @@ object RetrofitClient {
             // The token is read from prefs on every request, so a new sign-in applies without
             // rebuilding the client. When no token is stored, the header is still added.
             override fun intercept(chain: Interceptor.Chain): Response {
-                val token = com.example.misdocu.prefs.PrefsManager.getToken(App.context) ?: ""
+                val token = PrefsManager.getToken(App.context) ?: ""
                 Log.d("RETROFIT", "token present: ${token.isNotEmpty()}")
 
                 val request = chain.request().newBuilder()
