@@ -71,11 +71,11 @@ object PrefsManager {
         AppCompatDelegate.setDefaultNightMode(savedMode)
     }
     fun isDarkMode(context: Context): Boolean {
-        // An unset theme reads as -1, so this is false until dark is chosen.
-        return getPrefs(context).getInt(KEY_THEME, -1) == AppCompatDelegate.MODE_NIGHT_YES
+        // An unset theme reads as follow-system, so this is false until dark is chosen.
+        return getPrefs(context).getInt(KEY_THEME, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) == AppCompatDelegate.MODE_NIGHT_YES
     }
     fun getTheme(context: Context): Int {
-        return getPrefs(context).getInt(KEY_THEME, -1)
+        return getPrefs(context).getInt(KEY_THEME, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
     // Sets the notification preference
     fun setNotification(context: Context, enabled: Boolean) {

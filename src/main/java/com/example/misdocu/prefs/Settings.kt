@@ -57,8 +57,8 @@ object Settings {
     }
 
     fun getTheme(context: Context): Int {
-        // Any mode other than dark, including unset, reports 1.
-        return if (Settings.isDarkMode(context)) 2 else 1
+        // Any mode other than dark, including unset, reports MODE_NIGHT_NO.
+        return if (isDarkMode(context)) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
     }
     // Saves the theme preference and applies it to the app
     fun setTheme(context: Context, isDark: Boolean) {

@@ -11,7 +11,7 @@ object NetworkConfig {
     val BASE_URL_HTTP = SERVER ?: "https://$DOMAIN/"
     val BASE_URL_WEBSOCKET = SERVER?.replaceFirst("http", "ws")?.plus("ws") ?: "wss://$DOMAIN/ws"
     /**
-     * Used as the connect timeout.
+     * Used as the connect and read timeout.
      */
     const val TIMEOUT = 30L //секунды
 }

@@ -45,7 +45,7 @@ object RetrofitClient {
         })
         .addInterceptor(logging)
         .connectTimeout(NetworkConfig.TIMEOUT, TimeUnit.SECONDS)
-        .readTimeout(30, TimeUnit.SECONDS)
+        .readTimeout(NetworkConfig.TIMEOUT, TimeUnit.SECONDS)
         .build()
 
     val api: ApiService = Retrofit.Builder()
