@@ -1,6 +1,5 @@
 package com.example.misdocu
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -15,14 +14,12 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val context: Context = this
+        Settings.applySavedTheme(this)
 
-        Settings.applySavedTheme(context)
-
-        if (!PrefsManager.isSignedIn(context)) {
-            startActivity(Intent(context, SignUpActivity::class.java))
+        if (!PrefsManager.isSignedIn(this)) {
+            startActivity(Intent(this, SignUpActivity::class.java))
         } else {
-            startActivity(Intent(context, HomeActivity::class.java))
+            startActivity(Intent(this, HomeActivity::class.java))
         }
         // Finishing removes this routing screen, so Back from sign-up or home does not return to
         // it. Signed-out users are sent to sign-up, not sign-in.
