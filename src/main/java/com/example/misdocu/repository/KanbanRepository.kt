@@ -2,7 +2,6 @@ package com.example.misdocu.repository
 
 import android.content.Context
 import android.util.Log
-import androidx.room.withTransaction
 
 import com.example.misdocu.db.AppDatabase
 import com.example.misdocu.models.KanbanSyncRequest
@@ -14,8 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class KanbanRepository(context: Context) {
-    private val db = AppDatabase.getDatabase(context)
-    private val dao = db.appDao()
+    private val dao = AppDatabase.getDatabase(context).appDao()
     private val api = RetrofitClient.api
     private val TAG = "KanbanRepo"
 
@@ -27,14 +25,8 @@ class KanbanRepository(context: Context) {
             // The fetch runs before any cache clearing, so a failed request throws here and leaves
             // the cached board for this group untouched.
             val response = api.getKanban(groupSlug)
-            // Actualizar caché
-            // One transaction, so a failed insert keeps the old board
-            db.withTransaction {
-                dao.clearColumnsForGroup(groupSlug)
-                dao.clearTasksForGroup(groupSlug)
-                dao.insertColumns(response.columns)
-                dao.insertTasks(response.tasks)
-            }
+            // Actualizar caché, in one transaction, so a failed insert keeps the old board
+            dao.saveKanban(groupSlug, response.columns, response.tasks)
             Result.success(response)
         } catch (e: Exception) {
             Log.e(TAG, "Error fetching kanban for $groupSlug", e)

@@ -59,16 +59,9 @@ object SyncManager {
                 // were.
                 val response = RetrofitClient.api.getKanban(groupSlug)
 
-                // One transaction, so a failed insert keeps the old data
-                db.withTransaction {
-                    // Clear current local data for this group
-                    dao.clearColumnsForGroup(groupSlug)
-                    dao.clearTasksForGroup(groupSlug)
-
-                    // Save new data
-                    dao.insertColumns(response.columns)
-                    dao.insertTasks(response.tasks)
-                }
+                // Replace this group's local columns and tasks with the new data, in one
+                // transaction, so a failed insert keeps the old data
+                dao.saveKanban(groupSlug, response.columns, response.tasks)
 
                 Log.d(TAG, "Fetched latest Kanban for $groupSlug")
             } catch (e: Exception) {
