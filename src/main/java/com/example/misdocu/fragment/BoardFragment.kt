@@ -111,10 +111,14 @@ class BoardFragment : Fragment(), WebSocketManager.WSListener {
         WebSocketManager.addListener(this)
 
         // Auto-join room for WebSocket updates
+        joinRoom()
+    }
+
+    private fun joinRoom() {
         groupSlug?.let { slug ->
             if (WebSocketManager.isConnected()) {
-                // Joining happens here only if the socket is already connected. Otherwise
-                // onConnected sends it.
+                // Joining happens only if the socket is connected: on resume, or from
+                // onConnected once it connects.
                 WebSocketManager.send(JSONObject().apply {
                     put("type", "room.join")
                     put("slug", slug)
@@ -313,14 +317,7 @@ class BoardFragment : Fragment(), WebSocketManager.WSListener {
     }
 
     // WebSocket callbacks
-    override fun onConnected() {
-        groupSlug?.let { slug ->
-            WebSocketManager.send(JSONObject().apply {
-                put("type", "room.join")
-                put("slug", slug)
-            }.toString())
-        }
-    }
+    override fun onConnected() { joinRoom() }
     override fun onDisconnected() {}
     override fun onError(error: String) {}
 
