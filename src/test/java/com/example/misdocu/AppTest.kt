@@ -24,6 +24,7 @@ import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -117,6 +118,14 @@ abstract class AppTest {
         val code = call("POST", "api/rooms/invite", mapOf("slug" to slug), owner.token).getAsJsonObject("logs")["invite_token"].asString
         call("POST", "api/rooms/join", mapOf("invite_token" to code), other.token)
         return other
+    }
+
+    /** A file that owner uploads to the room slug, as a client of its own. */
+    fun upload(owner: Account, slug: String, name: String, bytes: ByteArray = name.toByteArray()) {
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("room_slug", slug)
+            .addFormDataPart("file", name, bytes.toRequestBody()).build()
+        http.newCall(Request.Builder().url(stub.server.url("api/files/upload")).post(body)
+            .header("Authorization", "Bearer ${owner.token}").build()).execute().close()
     }
 
     /** A signed-in user (returned) with home connected, sharing a new room with Bea, whose socket is returned too. */

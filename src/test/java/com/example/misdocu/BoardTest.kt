@@ -12,10 +12,8 @@ import com.example.misdocu.repository.FileRepository
 import java.io.File
 import java.io.RandomAccessFile
 import kotlinx.coroutines.runBlocking
-import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,13 +25,6 @@ import org.robolectric.shadows.ShadowToast
 
 @Config(qualifiers = "h1600dp")
 class BoardTest : AppTest() {
-    private fun upload(owner: Account, slug: String, name: String, bytes: ByteArray = name.toByteArray()) {
-        val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("room_slug", slug)
-            .addFormDataPart("file", name, bytes.toRequestBody()).build()
-        OkHttpClient().newCall(Request.Builder().url(stub.server.url("api/files/upload")).post(body)
-            .header("Authorization", "Bearer ${owner.token}").build()).execute().close()
-    }
-
     private fun openBoard(slug: String) = openTab(slug, 3)
 
     private fun View.files(): List<View> = findViewById<RecyclerView>(R.id.recyclerFiles).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }

@@ -29,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
 class HomeTest : AppTest() {
@@ -58,6 +59,19 @@ class HomeTest : AppTest() {
         waitFor("restored tab") { again.shown() is CalendarFragment }
         assertEquals("Calendar", again.title())
         assertEquals(R.id.buttonCalendar, again.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId)
+    }
+
+    @Test
+    fun recreatedOnTheBoardTabShowsTheRecentFilesWithNoFailure() {
+        val me = signedIn()
+        createRoom(me, "home-board")
+        upload(me, "home-board", "notes.txt")
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        controller.get().findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.buttonBoard
+        controller.recreate()
+        val again = controller.get()
+        waitFor("recent files") { again.shown() is BoardFragment && again.shows("notes.txt") }
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.example.misdocu.server.WebSocketManager
 import com.example.misdocu.utils.FileOpener
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -223,6 +224,9 @@ class BoardFragment : Fragment(), WebSocketManager.WSListener {
                         Toast.LENGTH_SHORT
                     ).show()
                 }
+            } catch (e: CancellationException) {
+                // The Board was left before the upload ended; its context is gone.
+                throw e
             } catch (e: Exception) {
                 Toast.makeText(
                     requireContext(),

@@ -3,12 +3,13 @@ package com.example.misdocu.repository
 import android.util.Log
 import com.example.misdocu.models.SharedFile
 import com.example.misdocu.server.RetrofitClient
+import kotlinx.coroutines.CancellationException
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 /**
  * Every call returns a Result instead of throwing; exceptions are logged under "FileRepo" and
- * wrapped.
+ * wrapped. The list and upload calls rethrow a cancellation, since their caller has gone.
  */
 class FileRepository {
     private val api = RetrofitClient.api
@@ -22,6 +23,8 @@ class FileRepository {
             } else {
                 Result.failure(Exception("Server returned failure"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("FileRepo", "Error getting files", e)
             Result.failure(e)
@@ -36,6 +39,8 @@ class FileRepository {
             } else {
                 Result.failure(Exception("Server returned failure"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("FileRepo", "Error getting recent files", e)
             Result.failure(e)
@@ -51,6 +56,8 @@ class FileRepository {
             // throwing.
             api.uploadFile(slugPart, filePart)
             Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("FileRepo", "Error uploading file", e)
             Result.failure(e)
