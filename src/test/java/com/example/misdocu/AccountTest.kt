@@ -106,6 +106,8 @@ class AccountTest : AppTest() {
             val activity = answering({ reply }) { signIn(email, "pw").also { waitFor(message) { it.shows(message) } } }
             assertTrue(activity.buttonSignIn.isEnabled)
             assertFalse(activity.isFinishing)
+            // Material holds a snackbar queued behind another only weakly, so a GC could drop the next one.
+            waitFor("$message to leave") { !activity.shows(message) }
         }
         assertNull(PrefsManager.getToken(context))
     }
